@@ -25,8 +25,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.braritia.sleep.App;
@@ -170,6 +170,8 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         this.biliUtil = new bilibiliUtil();
         promptDialog = new PromptDialog(this);
         initParams();
+        initView();
+        initComment();
         initData();
     }
 

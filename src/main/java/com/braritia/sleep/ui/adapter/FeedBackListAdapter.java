@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braritia.sleep.R;
-import com.braritia.sleep.util.EmptyUtils;
+import com.zsxf.framework.util.EmptyUtils;
 import com.braritia.sleep.view.JustifyTextView;
 import com.zsxf.framework.bean.FeedBackBean;
 

@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.github.lguipeng.library.animcheckbox.AnimCheckBox;
 import com.braritia.sleep.App;
 import com.braritia.sleep.R;
-import com.braritia.sleep.ui.activity.AgreementActivity;
+import com.braritia.sleep.ui.activity.WebViewActivity;
 import com.braritia.sleep.ui.bean.DialogBean;
 import com.braritia.sleep.util.AppUtils;
 
@@ -122,7 +122,7 @@ public class AmDialog extends Dialog {
             mTvYS.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(mContext, AgreementActivity.class);
+                    Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("title", "隐私政策");
                     intent.putExtra("keyword", "app.privacy.url");
                     mContext.startActivity(intent);
@@ -131,7 +131,7 @@ public class AmDialog extends Dialog {
             mTvYH.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(mContext, AgreementActivity.class);
+                    Intent intent = new Intent(mContext, WebViewActivity.class);
                     intent.putExtra("title", "用户协议");
                     intent.putExtra("keyword", "app.protocol.url");
                     mContext.startActivity(intent);

@@ -1,0 +1,35 @@
+package com.braritia.sleep.music;
+
+/**
+ * What is playing now: the sound picked on the home page (position), the scene picked in the scene
+ * drawer (bgPosition) and the address of the chosen item.
+ */
+public class MusicBeanUtils {
+    private static int position = 0;
+    private static int bgPosition = 0;
+    private static String musicUrl;
+
+    public static int getPosition() {
+        return position;
+    }
+
+    public static void setPosition(int position) {
+        MusicBeanUtils.position = position;
+    }
+
+    public static int getBgPosition() {
+        return bgPosition;
+    }
+
+    public static void setBgPosition(int bgPosition) {
+        MusicBeanUtils.bgPosition = bgPosition;
+    }
+
+    public static String getMusicUrl() {
+        return musicUrl;
+    }
+
+    public static void setMusicUrl(String musicUrl) {
+        MusicBeanUtils.musicUrl = musicUrl;
+    }
+}

@@ -1,0 +1,31 @@
+package com.braritia.sleep.view;
+
+import android.content.Context;
+import android.graphics.text.LineBreaker;
+import android.os.Build;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A TextView whose lines are justified (both edges even), where the platform offers it.
+ */
+public class JustifyTextView extends AppCompatTextView {
+    public JustifyTextView(Context context) {
+        this(context, null);
+    }
+
+    public JustifyTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public JustifyTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            // also spreads Chinese text, which has no spaces between words
+            setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_CHARACTER);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            setJustificationMode(LineBreaker.JUSTIFICATION_MODE_INTER_WORD);
+        }
+    }
+}
