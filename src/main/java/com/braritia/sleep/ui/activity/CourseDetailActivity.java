@@ -325,6 +325,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                         img_collect.setImageResource(R.mipmap.ic_collection_s);
                         DbUtil.insert(App.getDaoSession(),mbean,"collect");
                     }
+                    isCollect = !isCollect;
                 }
                 break;
             case R.id.comment:
