@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 import com.braritia.sleep.R;
 import com.braritia.sleep.ui.activity.MainActivity;
 import com.braritia.sleep.ui.activity.MembershipCenterActivity;
@@ -39,11 +37,7 @@ import com.braritia.sleep.util.ResponseUtils;
 import com.braritia.sleep.util.StatusBarUtil;
 import com.braritia.sleep.view.BaseFragment;
 import com.youth.banner.Banner;
-import com.zhy.http.okhttp.callback.StringCallback;
-import com.zsxf.framework.bean.ResponseBaseUtils;
-import com.zsxf.framework.bean.req.ReqUser;
 import com.zsxf.framework.bean.resp.RespUserInfoBean;
-import com.zsxf.framework.request.RequestGetUserInfo;
 import com.zsxf.framework.util.EmptyUtils;
 
 import java.util.ArrayList;
@@ -51,14 +45,12 @@ import java.util.List;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
-import okhttp3.Call;
 
 /**
  * The "me" page: login, the user's name, avatar and membership state, and rows driven by the
  * config values StartActivity stored.
  */
 public class MyFragment extends BaseFragment implements View.OnClickListener {
-    private static final String TAG = "MyFragment";
     private static final String SECTION_STRING = "fragment_string";
     /** Request code LoginUtil uses for the account login screen. */
     private static final int LOGIN_CODE = 2457;
@@ -177,42 +169,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Fetches the signed-in user's data. Unlike LoginUtil.getUserInfo it copes with a token the
-     * server no longer knows (a reply without data): that login is dropped. A network failure
-     * keeps the stored data.
+     * Fetches the signed-in user's data; userListener shows it.
      */
     private void refreshUser() {
-        if (!ResponseUtils.isLogin()) {
-            return;
-        }
-        ReqUser reqUser = new ReqUser();
-        reqUser.setAppId("sleep_appII");
-        reqUser.setToken(ResponseUtils.getUserToken());
-        RequestGetUserInfo.getUserInfo(reqUser, new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                Log.d(TAG, "getUserInfo error: " + e.getMessage());
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                String realResponse = ResponseBaseUtils.getRealResponse(response);
-                if (!ResponseUtils.isSuccess(realResponse)) {
-                    return;
-                }
-                RespUserInfoBean bean = new Gson().fromJson(realResponse, RespUserInfoBean.class);
-                RespUserInfoBean.UserInfo userInfo = bean == null ? null : bean.getData();
-                if (userInfo == null) {
-                    ResponseUtils.loginOut();
-                } else {
-                    ResponseUtils.setUserName(userInfo.getUserName());
-                    ResponseUtils.setUserAvatar(userInfo.getAvatar());
-                    ResponseUtils.setUserType(userInfo.getUserType());
-                    ResponseUtils.setExpiresDate(userInfo.getEndDate());
-                }
-                showUser();
-            }
-        });
+        LoginUtil.getUserInfo(userListener);
     }
 
     /**
@@ -403,7 +363,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOGIN_CODE && resultCode == Activity.RESULT_OK && MainActivity.saveLoginReply(data)) {
             promptDialog.showSuccess("登录成功");
-            LoginUtil.getUserInfo(userListener);
+            refreshUser();
         }
     }
 }
