@@ -258,7 +258,10 @@ public class StartActivity extends AppCompatActivity {
     private void toMainActivity() {
         // Two-step gate. The first arrival from onResume or here only arms the flag, and the next
         // one starts MainActivity. A redirect that arrives while paused just arms the flag, and
-        // onResume then does the jump.
+        // onResume then does the jump. Once finishing, later redirects do nothing.
+        if (isFinishing()) {
+            return;
+        }
         if (canJump) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);

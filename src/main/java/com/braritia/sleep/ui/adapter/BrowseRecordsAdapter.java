@@ -214,9 +214,9 @@ public class BrowseRecordsAdapter extends RecyclerView.Adapter<BrowseRecordsAdap
                 App.getDaoSession().queryBuilder(DownloadRecord.class).where(DownloadRecordDao.Properties.Id.eq(map.getValue())).buildDelete().executeDeleteWithoutDetachingEntities();
             }
             // The list is reloaded and its reference replaced, so the caller's list is no longer
-            // the one shown. map and selectMap keep their old entries.
+            // the one shown. The selection is cleared, as its positions no longer match.
             mDataList = BaseMapper.findByTypes();
-            notifyDataSetChanged();
+            selectAll(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -211,9 +211,9 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                 App.getDaoSession().queryBuilder(DownloadRecord.class).where(DownloadRecordDao.Properties.Id.eq(key)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
             // Replaces the list reference with a fresh query result, so the caller's list no
-            // longer tracks this adapter. map and selectMap keep their old position keys.
+            // longer tracks this adapter. The selection is cleared, as its positions no longer match.
             mList = BaseMapper.findByType();
-            notifyDataSetChanged();
+            selectAll(false);
         }catch (Exception e){
             e.printStackTrace();
         }
