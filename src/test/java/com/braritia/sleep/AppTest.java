@@ -31,7 +31,8 @@ public abstract class AppTest {
     @Before
     public void startBackend() {
         server = BackendServer.start();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // 10-minute sounds: each loop of a looping ShadowMediaPlayer doubles its pending events
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         SPUtils.getInstance().clear();
     }
 

@@ -392,7 +392,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      */
     public void clickStart(int millisInFuture) {
         // Any running countdown is stopped first, so only one timer drives txtTime and the stop.
+        // Its listener is dropped first: the new countdown replaces it, so nothing is cancelled.
         if (null != mTimer) {
+            mTimer.setOnCountDownTimerListener(null);
             mTimer.stop();
             mTimer = null;
         }
@@ -416,7 +418,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onCancel() {
-                txtTime.setVisibility(View.GONE);
+                linTxtTime.setVisibility(View.GONE);
                 waterView.stopMoving();
                 mWater = true;
             }
