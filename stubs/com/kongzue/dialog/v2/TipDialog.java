@@ -18,8 +18,8 @@ import android.widget.TextView;
 public class TipDialog {
     public static final int SHOW_TIME_SHORT = 0;
     public static final int SHOW_TIME_LONG = 1;
-    public static final int TYPE_WARNING = 0;
-    public static final int TYPE_FINISH = 1;
+    public static final int TYPE_FINISH = 0;
+    public static final int TYPE_WARNING = 1;
     public static final int TYPE_ERROR = 2;
 
     private final Dialog dialog;
@@ -28,7 +28,7 @@ public class TipDialog {
         this.dialog = dialog;
     }
 
-    /** howLong: SHOW_TIME_SHORT (1.5 s) or SHOW_TIME_LONG (3 s); type: TYPE_WARNING, TYPE_FINISH, TYPE_ERROR. */
+    /** howLong: SHOW_TIME_SHORT (1.5 s) or SHOW_TIME_LONG (3 s); type: TYPE_FINISH, TYPE_WARNING (the app's refusals), TYPE_ERROR. */
     public static TipDialog show(Context context, String msg, int howLong, int type) {
         float d = context.getResources().getDisplayMetrics().density;
         LinearLayout box = new LinearLayout(context);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,6 @@ import com.braritia.sleep.ui.fragment.CompleteFragment;
 import com.braritia.sleep.ui.fragment.HomePageFragment;
 import com.braritia.sleep.util.LoginUtils;
 import com.braritia.sleep.util.ResponseUtils;
-import com.braritia.sleep.view.water.WaterRippleView;
 import com.minlukj.mediaplaylib.MediaPlayerUtils;
 import com.zsxf.framework.ui.LoginBaseActivity;
 
@@ -39,11 +40,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** MainActivity's home (sounds, timer) and scene pages (play, timer, scene chooser) with their login and VIP gates. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SleepPagesTest extends AppTest {
     private static final String PHONE = "13800000001";
     private ActivityController<MainActivity> main;
@@ -176,9 +179,32 @@ public class SleepPagesTest extends AppTest {
         tap(R.id.imageShut);
         advance(15);
         assertEquals("02:00", text(R.id.txtOpenTime));
+        tap(R.id.imageTime);
+        pick(0, 0);
+        assertTrue(dialogShows("时间不能为0") && dialogShows("!"));
+        advance(1);
+        assertEquals("01:59", text(R.id.txtOpenTime));
         assertScene(true);
-        advance(121);
+        advance(120);
         assertScene(false);
+    }
+
+    /** Visiting 我的 drops the views of pages two tabs away; each comes back working, and leaving stops it. */
+    @Test
+    public void pagesWorkAgainAfterTheMePage() throws Exception {
+        tap(R.id.tabMine);
+        tap(R.id.tabScene);
+        tap(R.id.imageShut);
+        logIn();
+        tap(R.id.imageShut);
+        assertScene(true);
+
+        tap(R.id.tabHome);
+        assertScene(false);
+        tapSound(0);
+        assertHome(true);
+        tap(R.id.tabScene);
+        assertHome(false);
     }
 
     /** Faults: a refused 0:00 pick still stops the music; a pick while stopped runs the countdown. */
@@ -311,8 +337,19 @@ public class SleepPagesTest extends AppTest {
     private void assertHome(boolean playing) throws Exception {
         assertEquals(playing ? View.VISIBLE : View.GONE, view(R.id.imgOpen).getVisibility());
         assertEquals(playing ? View.GONE : View.VISIBLE, view(R.id.imgShut).getVisibility());
-        assertEquals(playing, ((WaterRippleView) view(R.id.waterView)).isMoving());
+        assertEquals(playing, rippleShows());
         assertEquals(playing, playing(HomePageFragment.class));
+    }
+
+    /** Draws the home page and compares a point the ripples cover (beside the button) with the page's corner. */
+    private boolean rippleShows() {
+        View ripple = view(R.id.waterView);
+        View page = (View) ripple.getParent().getParent();
+        Bitmap bmp = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bmp));
+        int top = ((View) ripple.getParent()).getTop();
+        int beside = Math.min(ripple.getWidth(), ripple.getHeight()) / 7;
+        return bmp.getPixel(ripple.getWidth() / 2 + beside, top + ripple.getHeight() / 2) != bmp.getPixel(0, top);
     }
 
     private void assertScene(boolean playing) throws Exception {

@@ -117,7 +117,10 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarUtil.setMyBarHeight(myTopBar, getContext());//版本适配
-        EventBus.getDefault().register(this);
+        // Registered once: a page two tabs away loses its view and gets a new one here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //播放音乐 + 时间 + 背景
         mMediaPlayerUtils = new MediaPlayerUtils();
         linSceneBg.setBackground(getResources().getDrawable(sleepBg[MusicBeanUtils.getBgPosition()]));
@@ -262,11 +265,10 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         picker.setOnLinkagePickedListener((minutes, seconds, thirds) -> {
             int timeM = Integer.parseInt(String.valueOf(minutes));
             int timeS = Integer.parseInt(String.valueOf(seconds));
-            // A 0:00 pick leaves time at 0, so the next play falls back to the 5 min 30 s default.
+            // A 0:00 pick is refused with a tip; the time, countdown and music stay as they were.
             if (timeM <= 0 && timeS <= 0) {//判断时间不能选0
                 TipDialog.show(getContext(), "时间不能为0", 1, 1);
-                timeM = 0;
-                timeS = 0;
+                return;
             } else {
                 // Converted to milliseconds; 2 min 15 s gives 120000 + 15000 = 135000.
                 timeM = timeM * 60 * 1000;
