@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.zsxf.framework.bean.VideoInfoBean;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,7 +48,7 @@ import xyz.doikki.videoplayer.player.VideoView;
 public class MeditationTest extends AppTest {
     private static final String FUTURE = "2099-12-31 23:59:59";
 
-    /** Job 1: the Atlas page's categories open their videos (or the membership page), a video the course. */
+    /** The Atlas page's categories open their videos (or the membership page), a video the course. */
     @Test
     public void atlasCategoryOpensVideosThenCourse() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,6 +73,7 @@ public class MeditationTest extends AppTest {
         CourseDetailActivity cd = Robolectric.buildActivity(CourseDetailActivity.class, detail).setup().get();
         waitFor("the tapped video", () -> media("10037").equals(url(cd)));
         assertEquals("腹式呼吸练习", text(cd.getWindow().getDecorView(), R.id.curr_video_title));
+        assertEquals("10037", stored("history").get(0).getVideoId());
 
         // pay on: a non-VIP is sent to the membership page, a VIP to the videos
         SPUtils.getInstance().put("app.pay.switch", "0");
@@ -81,20 +84,26 @@ public class MeditationTest extends AppTest {
         assertEquals("2440", started(MoreVideoActivity.class).getStringExtra("sourceItemId"));
     }
 
-    /** Job 2: the course lists its videos, plays the chosen one (bilibili through /bilibili), tabs switch. */
+    /** The course lists its videos, plays the chosen one (bilibili through /bilibili), tabs switch. */
     @Test
     public void courseListsPlaysAndSwitchesTabs() {
-        CourseDetailActivity cd = course("2440", "2");
-        waitFor("bilibili address", () -> (server.url() + "/media/bili-BV1Sleep0101.mp4").equals(url(cd)));
+        CourseDetailActivity cd = course("2440", "1");
+        waitFor("video", () -> media("10032").equals(url(cd)));
         View root = cd.getWindow().getDecorView();
         assertEquals("共4集", text(root, R.id.course_num));
-        assertEquals("觉察念头", text(root, R.id.curr_video_title));
         RecyclerView list = cd.findViewById(R.id.detail_rec_view);
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("学习中", text(row(list, 2), R.id.textStart));
-        tap(row(list, 0).findViewById(R.id.item_container));
+        assertEquals("学习中", text(row(list, 1), R.id.textStart));
+
+        // a bilibili lesson, then a direct one before its address arrives: the late address is dropped
+        row(list, 2).findViewById(R.id.item_container).performClick();
+        laidOut(list, 0).findViewById(R.id.item_container).performClick();
+        waitFor("bilibili address", () -> !ReflectionHelpers.<Map<?, ?>>getField(cd, "urlMap").isEmpty());
         assertEquals(media("10031"), url(cd));
         assertEquals("认识正念", text(root, R.id.curr_video_title));
+        tap(row(list, 2).findViewById(R.id.item_container));
+        assertEquals(server.url() + "/media/bili-BV1Sleep0101.mp4", url(cd));
+        assertEquals("觉察念头", text(root, R.id.curr_video_title));
 
         // sections: video list, intro, comments
         tap(cd.findViewById(R.id.comment));
@@ -104,24 +113,31 @@ public class MeditationTest extends AppTest {
         tap(cd.findViewById(R.id.menu));
         assertEquals(Arrays.asList(true, false, false), sections(cd));
 
-        // no vid: the first video plays and is stored in history
+        // no vid: the first video plays and is stored in history, above the one opened by vid
         CourseDetailActivity first = course("2446", null);
         waitFor("first video", () -> media("10043").equals(url(first)));
-        List<VideoBean> history = stored("history");
-        assertEquals(1, history.size());
-        assertEquals("10043", history.get(0).getVideoId());
+        assertEquals(Arrays.asList("10043", "10032"), ids(stored("history")));
     }
 
-    /** Job 2: favourites toggle, study is added once, comments are listed and a like is kept. */
+    /** Favourites toggle per lesson, study is added once, comments are listed and a like is kept. */
     @Test
     public void courseFavouritesStudyAndCommentLikes() {
         CourseDetailActivity cd = course("2440", "0");
         waitFor("video", () -> media("10031").equals(url(cd)));
+        RecyclerView list = cd.findViewById(R.id.detail_rec_view);
         tap(cd.findViewById(R.id.btn_collect));
-        assertEquals(1, stored("collect").size());
-        assertEquals("10031", stored("collect").get(0).getVideoId());
+        assertEquals(Arrays.asList("10031"), ids(stored("collect")));
+        tap(row(list, 1).findViewById(R.id.item_container));
+        assertEquals(false, hearted(cd));
         tap(cd.findViewById(R.id.btn_collect));
-        assertTrue(stored("collect").isEmpty());
+        assertEquals(Arrays.asList("10032", "10031"), ids(stored("collect")));
+        tap(row(list, 0).findViewById(R.id.item_container));
+        assertEquals(true, hearted(cd));
+        tap(cd.findViewById(R.id.btn_collect));
+        assertEquals(Arrays.asList("10032"), ids(stored("collect")));
+        tap(row(list, 1).findViewById(R.id.item_container));
+        tap(row(list, 0).findViewById(R.id.item_container));
+        assertEquals(false, hearted(cd));
 
         TextView stu = cd.findViewById(R.id.add_stu);
         tap(stu);
@@ -152,7 +168,7 @@ public class MeditationTest extends AppTest {
         assertTrue(!CommentDataUtil.exists(244001));
     }
 
-    /** Job 2: playback completion advances, except with pay on for a non-VIP (VIP dialog, stays). */
+    /** Playback completion advances, except with pay on for a non-VIP (VIP dialog, stays). */
     @Test
     public void completionAdvancesBehindVipGate() {
         CourseDetailActivity cd = course("2440", "0");
@@ -177,7 +193,7 @@ public class MeditationTest extends AppTest {
         assertEquals("觉察念头", text(cd.getWindow().getDecorView(), R.id.curr_video_title));
     }
 
-    /** Job 3: history / favourites are listed; a row is deleted, or viewed in the course screen. */
+    /** History / favourites are listed; a row is deleted, or viewed in the course screen on its own lesson. */
     @Test
     public void collectionListsDeletesAndViews() {
         DbUtil.insert(App.getDaoSession(), video("10031", "2440", "认识正念"), "history");
@@ -205,7 +221,9 @@ public class MeditationTest extends AppTest {
         clickText(ShadowDialog.getLatestDialog(), "查看");
         Intent view = started(CourseDetailActivity.class);
         assertEquals("2446", view.getStringExtra("sourceItemId"));
-        assertEquals("想象一片海", view.getStringExtra("sourceTitle"));
+        CourseDetailActivity cd = Robolectric.buildActivity(CourseDetailActivity.class, view).setup().get();
+        waitFor("the row's lesson", () -> media("10045").equals(url(cd)));
+        assertEquals("想象一片海", text(cd.getWindow().getDecorView(), R.id.curr_video_title));
     }
 
     private void vip() {
@@ -242,6 +260,20 @@ public class MeditationTest extends AppTest {
         return DbUtil.findAllByType(App.getDaoSession(), type);
     }
 
+    private static List<String> ids(List<VideoBean> beans) {
+        List<String> out = new ArrayList<>();
+        for (VideoBean b : beans) {
+            out.add(b.getVideoId());
+        }
+        return out;
+    }
+
+    /** Whether the favourite heart is shown filled. */
+    private static boolean hearted(Activity a) {
+        ImageView heart = a.findViewById(R.id.img_collect);
+        return shadowOf(heart.getDrawable()).getCreatedFromResId() == R.mipmap.ic_collection_s;
+    }
+
     /** The player's current address. */
     private static String url(Activity a) {
         return ReflectionHelpers.getField(a.findViewById(R.id.dk_player), "mUrl");
@@ -268,6 +300,11 @@ public class MeditationTest extends AppTest {
     /** Lays the list out in full and returns row i's view. */
     private static View row(RecyclerView rv, int i) {
         idle();
+        return laidOut(rv, i);
+    }
+
+    /** Row i's view, laid out without running the main looper (replies waiting there stay waiting). */
+    private static View laidOut(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         rv.layout(0, 0, 720, rv.getMeasuredHeight());

@@ -87,6 +87,11 @@ public class bilibiliUtil {
         });
     }
 
+    /** Drops the answer still awaited: another lesson was chosen. */
+    public void cancel() {
+        pendingLink = null;
+    }
+
     private void play(VideoView player, String url, boolean autoPlay) {
         player.release();
         player.setUrl(url);

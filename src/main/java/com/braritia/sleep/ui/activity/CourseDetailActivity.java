@@ -229,9 +229,6 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         controller.addDefaultControlComponent("resource", false);
         dkPlayer.setVideoController(controller);
         dkStart();
-        // Snapshot of favourites taken once. updateVideoInfo checks collect state against this
-        // list.
-        beans.addAll(DbUtil.findAllByType(App.getDaoSession(), "collect"));
         initRecyView();
     }
 
@@ -243,8 +240,9 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
             if (pos >= 0 && otherList != null && otherList.size() - 1 >= pos) {
                 com.zsxf.framework.bean.VideoInfoBean bean = otherList.get(pos);
                 isCollect = false;
-                // Collect state is read from the favourites loaded once in initData. With no
-                // stored favourites, isCollect is false and the icon is left as it was.
+                img_collect.setImageResource(R.mipmap.ic_collection_n);
+                // Collect state is read from the favourites stored now, so each lesson shows its own.
+                beans = DbUtil.findAllByType(App.getDaoSession(), "collect");
                 if (beans.size() > 0) {
                     for (VideoBean bean2 : beans) {
                         if (bean2.getVideoId().equals(bean.getVideoId()) && bean2.getType().equals("collect")) {
@@ -269,6 +267,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                     //bilibili视频播放地址动态加载
                     biliUtil.upBiliDate(activity, otherList, urlMap, true, dkPlayer, pos);
                 } else {
+                    biliUtil.cancel();
                     dkPlayer.release();
                     Log.d(TAG, "dkPlayer url = " + bean.getLink());
                     dkPlayer.setUrl(bean.getLink());
@@ -569,9 +568,17 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                                     // in both refer to the same videos.
                                     otherList = respVideoBean.getRows();
                                     otherDataAdapter.updateData(respVideoBean.getRows());
-                                    // With no "vid" extra, playback starts at the first video and
-                                    // that video is recorded in history. Otherwise "vid" is parsed
-                                    // as a list index, which must be numeric.
+                                    // A "videoId" extra (from history or favourites) is turned
+                                    // into its lesson's list index.
+                                    String videoId = getIntent().getStringExtra("videoId");
+                                    for (int i = 0; videoId != null && i < otherList.size(); i++) {
+                                        if (videoId.equals(otherList.get(i).getVideoId())) {
+                                            mPosition = String.valueOf(i);
+                                        }
+                                    }
+                                    // With no "vid" extra, playback starts at the first video.
+                                    // Otherwise "vid" is parsed as a list index, which must be
+                                    // numeric. The video played is recorded in history.
                                     if (StringUtils.isEmpty(mPosition)) {
                                         updateVideoInfo(0);
                                         DbUtil.insert(App.getDaoSession(), respVideoBean.getRows().get(0), "history");
@@ -579,6 +586,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                                         int parseInt = Integer.parseInt(mPosition);
                                         otherDataAdapter.updatePos(parseInt);
                                         updateVideoInfo(parseInt);
+                                        DbUtil.insert(App.getDaoSession(), mbean, "history");
                                     }
                                 } else {
                                     // Later pages append to both otherList and the adapter, so

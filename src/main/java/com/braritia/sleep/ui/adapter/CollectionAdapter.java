@@ -189,9 +189,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Re
                 intent.putExtra("sourceTitle", videoBean.getTitle());
                 intent.putExtra("sourceViews", videoBean.getViews());
                 intent.putExtra("sourceItemId", videoBean.getCategoryId());
-                // Carries the list position as a string, not the record's video id, which is only
-                // logged.
-                intent.putExtra("vid", String.valueOf(index));
+                intent.putExtra("videoId", videoBean.getVideoId());
                 Log.e(TAG, "goViewTemplete: " + videoBean.getVideoId());
                 mActivity.startActivity(intent);
             }
