@@ -12,7 +12,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
-    private UMShareConfig config = new UMShareConfig();
 
     private UMShareAPI() {
     }
@@ -29,8 +28,8 @@ public class UMShareAPI {
         return false;
     }
 
+    /** No platform is here to ask, so the options change nothing. */
     public void setShareConfig(UMShareConfig config) {
-        this.config = config == null ? new UMShareConfig() : config;
     }
 
     /** Reports onStart then onError: the platform can't be reached here. */

@@ -2,15 +2,8 @@
 package com.umeng.socialize;
 
 public class UMShareConfig {
-    private boolean needAuthOnGetUserInfo;
-
-    /** Ask the platform for authorization when fetching the user's info. */
+    /** Ask the platform for authorization when fetching the user's info (no platform is here to ask). */
     public UMShareConfig isNeedAuthOnGetUserInfo(boolean need) {
-        needAuthOnGetUserInfo = need;
         return this;
-    }
-
-    public boolean isNeedAuthOnGetUserInfo() {
-        return needAuthOnGetUserInfo;
     }
 }

@@ -17,23 +17,17 @@ import android.widget.TextView;
 public class ATSplashAd {
     private static final int SHOW_SECONDS = 3;
 
-    /** Placeholder ads download nothing, so this is never called; kept for the setter. */
+    /** The type setAdDownloadListener takes; placeholder ads download nothing. */
     public interface DownloadListener {
-        void onDownloadStart(String placementId);
     }
 
-    /** Told which source is tried and filled while loading (the placeholder is the only source). */
+    /** The type setAdSourceStatusListener takes; the placeholder is the only source. */
     public interface SourceStatusListener {
-        void onAdSourceAttempt(String placementId);
-
-        void onAdSourceLoadFilled(String placementId);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
     private ATSplashAdListener listener;
-    private DownloadListener downloadListener;
-    private SourceStatusListener sourceStatusListener;
     private boolean loaded;
     private boolean shown;
     private FrameLayout adView;
@@ -48,12 +42,12 @@ public class ATSplashAd {
         this.listener = listener;
     }
 
+    /** Nothing is downloaded, so there is nothing to tell. */
     public void setAdDownloadListener(DownloadListener listener) {
-        this.downloadListener = listener;
     }
 
+    /** The placeholder is the only source, so there is nothing to tell. */
     public void setAdSourceStatusListener(SourceStatusListener listener) {
-        this.sourceStatusListener = listener;
     }
 
     /** Loads on the next main-looper turn; an empty placement id has no ad. */
@@ -64,10 +58,6 @@ public class ATSplashAd {
                     listener.onNoAdError("empty placement id");
                 }
                 return;
-            }
-            if (sourceStatusListener != null) {
-                sourceStatusListener.onAdSourceAttempt(placementId);
-                sourceStatusListener.onAdSourceLoadFilled(placementId);
             }
             loaded = true;
             shown = false;

@@ -121,26 +121,10 @@ public class LinkagePicker {
         return secondData.isEmpty() ? null : secondData.get(secondWheel.getValue());
     }
 
-    public NumberPicker getFirstWheelView() {
-        return firstWheel;
-    }
-
-    public NumberPicker getSecondWheelView() {
-        return secondWheel;
-    }
-
-    public TextView getOkView() {
-        return okView;
-    }
-
     public void show() {
         if (!activity.isFinishing()) {
             dialog.show();
         }
-    }
-
-    public void dismiss() {
-        dialog.dismiss();
     }
 
     private static void fill(NumberPicker wheel, List<?> data) {

@@ -2,13 +2,10 @@
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
     private String title;
-    private String description;
-    private UMImage thumb;
 
+    /** Only the title is kept: the share board shows it, and nothing here opens the link. */
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
@@ -16,26 +13,12 @@ public class UMWeb {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public String toUrl() {
-        return url;
     }
 
     public String getTitle() {
         return title;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }

@@ -5,15 +5,10 @@
 package com.zsxf.framework.bean;
 
 public class RechageBean {
-    private String id;
     private String name;
     private String description;
     private double price;
     private double salePrice;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

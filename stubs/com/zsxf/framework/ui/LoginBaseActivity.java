@@ -77,7 +77,6 @@ public class LoginBaseActivity extends Activity {
         passwordView.setTag("password");
         passwordView.setHint("请输入密码");
         passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordView.setSingleLine(true);
         root.addView(passwordView, row(dp(12)));
 
         loginButton = new Button(this);

@@ -159,8 +159,7 @@ public class AdaptersTest extends AppTest {
             assertEquals(type, 1, adapter.getItemCount());
             assertText("乙", rv, 0, title);
 
-            // The one row left, ticked and deleted in turn; the other kind of record stays. (Fails while
-            // delSelect keeps the deleted rows' position-keyed ticks: the tap unticks a stale tick instead.)
+            // The one row left, ticked and deleted in turn; the other kind of record stays.
             row(rv, 0, box).performClick();
             delete(adapter);
             assertEquals(type, Arrays.asList(), titles(type));

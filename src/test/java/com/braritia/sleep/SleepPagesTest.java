@@ -125,7 +125,7 @@ public class SleepPagesTest extends AppTest {
         assertEquals(View.GONE, view(R.id.linTxtTime).getVisibility());
     }
 
-    /** Fault: the replaced or stopped countdown's onCancel hides txtTime and stops the ripple. */
+    /** A time picked again, or after a stop, keeps the ripple and the new countdown shown. */
     @Test
     public void homeTimerPickedAgainKeepsRippleAndCountdownShown() throws Exception {
         playHomeSound();
@@ -207,7 +207,6 @@ public class SleepPagesTest extends AppTest {
         assertHome(false);
     }
 
-    /** Faults: a refused 0:00 pick still stops the music; a pick while stopped runs the countdown. */
     @Test
     public void sceneChooserPlaysFreeScenesAndSendsOthersToMembership() throws Exception {
         tap(R.id.tabScene);

@@ -10,15 +10,10 @@ import java.util.List;
 
 public class RespRechageBean {
     private String code;
-    private String msg;
     private List<RechageBean> data;
 
     public String getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<RechageBean> getData() {

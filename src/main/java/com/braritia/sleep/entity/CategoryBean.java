@@ -6,22 +6,7 @@ import java.util.List;
  * Reply of /category: one page of categories.
  */
 public class CategoryBean {
-    private String code;
-    private String msg;
-    private int total;
     private List<RowsBean> rows;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public int getTotal() {
-        return total;
-    }
 
     public List<RowsBean> getRows() {
         return rows;

@@ -2,12 +2,11 @@ package com.braritia.sleep.music;
 
 /**
  * What is playing now: the sound picked on the home page (position), the scene picked in the scene
- * drawer (bgPosition) and the address of the chosen item.
+ * drawer (bgPosition).
  */
 public class MusicBeanUtils {
     private static int position = 0;
     private static int bgPosition = 0;
-    private static String musicUrl;
 
     public static int getPosition() {
         return position;
@@ -25,11 +24,7 @@ public class MusicBeanUtils {
         MusicBeanUtils.bgPosition = bgPosition;
     }
 
-    public static String getMusicUrl() {
-        return musicUrl;
-    }
-
+    /** The sounds play by position; nothing reads the address back, so it is not kept. */
     public static void setMusicUrl(String musicUrl) {
-        MusicBeanUtils.musicUrl = musicUrl;
     }
 }

@@ -43,11 +43,6 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(VideoBean.class, videoBeanDao);
     }
 
-    public void clear() {
-        downloadRecordDaoConfig.clearIdentityScope();
-        videoBeanDaoConfig.clearIdentityScope();
-    }
-
     public DownloadRecordDao getDownloadRecordDao() {
         return downloadRecordDao;
     }

@@ -41,10 +41,6 @@ public class VideoBeanDao extends AbstractDao<VideoBean, Long> {
     }
 
 
-    public VideoBeanDao(DaoConfig config) {
-        super(config);
-    }
-
     public VideoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -22,7 +22,7 @@ import xyz.doikki.videocontroller.component.VodControlView;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
- * Plays one video from the grade lists (extras sourceId, sourceUrl, coverImage, sourceTitle,
+ * Plays one video from the grade lists (extras sourceUrl, coverImage, sourceTitle,
  * sourceKeywords, sourceDuration) and shows its title, keywords and duration.
  */
 public class DetailActivity extends AppCompatActivity {

@@ -1,7 +1,6 @@
 package com.braritia.sleep.ui.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TextView;
@@ -35,8 +34,6 @@ public class MainActivity extends AppCompatActivity {
     /** Request code of LoginUtils.authLogin (account login started from the home and scene pages). */
     private static final int ACCOUNT_LOGIN_CODE = 1638;
     private static final String[] TITLES = {"助眠", "场景", "冥想", "文章", "我的"};
-    private static final int COLOR_SELECTED = Color.parseColor("#FF6604");
-    private static final int COLOR_NORMAL = Color.parseColor("#999999");
 
     private ViewPager viewPager;
     private final TextView[] tabs = new TextView[TITLES.length];
@@ -94,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void selectTab(int position) {
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(i == position ? COLOR_SELECTED : COLOR_NORMAL);
+            tabs[i].setTextColor(getResources().getColor(i == position ? R.color.colorAccent : R.color.color_999999));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.braritia.sleep.ui.bean;
 
 /**
- * Content of the consent dialog (AmDialog keeps one as a field; nothing reads it yet).
+ * Content of the consent dialog (AmDialog keeps one as a field).
  */
 public class DialogBean {
 }

@@ -392,7 +392,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      */
     public void clickStart(int millisInFuture) {
         // Any running countdown is stopped first, so only one timer drives txtTime and the stop.
-        // Its listener is dropped first: the new countdown replaces it, so nothing is cancelled.
+        // Its listener is dropped before the stop, so its onCancel neither hides the new time nor
+        // stops the ripple.
         if (null != mTimer) {
             mTimer.setOnCountDownTimerListener(null);
             mTimer.stop();

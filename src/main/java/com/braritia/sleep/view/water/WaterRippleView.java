@@ -60,10 +60,6 @@ public class WaterRippleView extends View {
         invalidate();
     }
 
-    public boolean isMoving() {
-        return moving;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
