@@ -142,6 +142,18 @@ public class AccountAndContentTest extends AppTest {
     }
 
     @Test
+    public void aTokenTheServerRefusesLeavesTheMePageRunning() {
+        ResponseUtils.setUserToken("token-the-server-forgot");
+        MainActivity main = mainOnPage(4);
+        main.findViewById(R.id.myUserHead).performClick();
+        waitFor("two refusals", () -> ShadowLog.getLogsForTag("LoginUtil").stream()
+                .filter(l -> l.msg.contains("登录已失效")).count() == 2);
+        idle();
+        assertEquals("已登录", text(main, R.id.tvName));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void accountLoginResultStoresTokenOnlyForASuccessfulReply() {
         server.setVip(PHONE, FUTURE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

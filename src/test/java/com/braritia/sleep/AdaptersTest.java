@@ -104,10 +104,18 @@ public class AdaptersTest extends AppTest {
     }
 
     @Test
-    public void feedbackRowsHideThePhoneMiddleAndShowOnlyGivenReplies() {
-        RecyclerView rv = show(new FeedBackListAdapter(activity, list(FeedBackBean.class,
+    public void feedbackRowsHideThePhoneMiddleShowOnlyGivenRepliesAndReportTaps() {
+        FeedBackListAdapter feedback = new FeedBackListAdapter(activity, list(FeedBackBean.class,
                 "[{phone:'13812345678',createTime:'2024-01-02',opinion:'声音太小',reply:'已调整'},"
-                        + "{phone:'12345',opinion:'很好'}]")));
+                        + "{phone:'12345',opinion:'很好'}]"));
+        List<Integer> taps = new ArrayList<>();
+        feedback.setOnItemClickListener(taps::add);
+        RecyclerView rv = show(feedback);
+        assertTrue(row(rv, 0, 0).performClick());
+        layout(rv);
+        assertTrue(row(rv, 1, 0).performClick());
+        assertEquals(Arrays.asList(0, 1), taps);
+        layout(rv);
         assertText("138******78", rv, 0, R.id.phone_txt);
         assertText("2024-01-02", rv, 0, R.id.create_time_txt);
         assertText("声音太小", rv, 0, R.id.opinion_txt);

@@ -205,13 +205,15 @@ public class StartFlowTest extends AppTest {
     }
 
     @Test
-    public void replyCheckAcceptsOnlyJsonObjects() {
+    public void replyCheckAcceptsOnlyJsonObjectsWithCodeZero() {
         assertFalse(ResponseUtils.isSuccess(null));
         assertFalse(ResponseUtils.isSuccess(""));
         assertFalse(ResponseUtils.isSuccess("   "));
         assertFalse(ResponseUtils.isSuccess("<html>502</html>"));
         assertFalse(ResponseUtils.isSuccess("[{\"code\":\"0\"}]"));
-        assertTrue(ResponseUtils.isSuccess("{\"code\":\"1\",\"msg\":\"x\"}"));
+        assertFalse(ResponseUtils.isSuccess("{\"code\":\"1\",\"msg\":\"x\"}"));
+        assertFalse(ResponseUtils.isSuccess("{\"msg\":\"x\"}"));
+        assertTrue(ResponseUtils.isSuccess("{\"code\":\"0\",\"msg\":\"x\"}"));
     }
 
     @Test

@@ -28,15 +28,15 @@ public class ResponseUtils {
     private static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
     /**
-     * True for a non-empty reply that parses as a JSON object; callers check its code themselves.
+     * True for a non-empty reply that parses as a JSON object whose code is "0"; a refusal (any
+     * other code) is false.
      */
     public static boolean isSuccess(String response) {
         if (TextUtils.isEmpty(response) || response.trim().isEmpty()) {
             return false;
         }
         try {
-            new JSONObject(response);
-            return true;
+            return "0".equals(new JSONObject(response).optString("code"));
         } catch (Exception e) {
             return false;
         }

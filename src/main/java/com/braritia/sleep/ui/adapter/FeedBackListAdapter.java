@@ -58,6 +58,13 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     public FeedBackListAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View rootView = LayoutInflater.from(mActivity).inflate(R.layout.item_feedback_list, null);
         FeedBackListAdapter.RecyclerViewHolder holder = new FeedBackListAdapter.RecyclerViewHolder(rootView);
+        rootView.setOnClickListener(v -> {
+            currentPosition = holder.getAdapterPosition();
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(currentPosition);
+            }
+            notifyDataSetChanged();
+        });
         return holder;
     }
 
