@@ -6,7 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BiFunction;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -27,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
     protected BackendServer server;
+    /** A test's own server (serve), stopped after the test. */
+    private HttpServer own;
 
     @Before
     public void startBackend() {
@@ -41,6 +49,27 @@ public abstract class AppTest {
         idle();
         App.getDaoSession().getDatabase().close();
         server.stop();
+        if (own != null) {
+            own.stop(0);
+        }
+    }
+
+    /**
+     * Points the app at a server of the test's own on 127.0.0.1 that answers each request with
+     * reply(path, body), and with HTTP 500 where that is null.
+     */
+    protected void serve(BiFunction<String, String, String> reply) throws IOException {
+        own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        own.createContext("/", x -> {
+            String out = reply.apply(x.getRequestURI().getPath(),
+                    new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] bytes = (out == null ? "refused" : out).getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(out == null ? 500 : 200, bytes.length);
+            x.getResponseBody().write(bytes);
+            x.close();
+        });
+        own.start();
+        System.setProperty(BackendServer.URL_PROPERTY, "http://127.0.0.1:" + own.getAddress().getPort());
     }
 
     /** Runs what is due on the main looper. */

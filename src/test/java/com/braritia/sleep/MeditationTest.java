@@ -95,6 +95,8 @@ public class MeditationTest extends AppTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("学习中", text(row(list, 1), R.id.textStart));
 
+        ViewGroup controls = ReflectionHelpers.getField(cd.findViewById(R.id.dk_player), "mVideoController");
+        int shown = controls.getChildCount();
         // a bilibili lesson, then a direct one before its address arrives: the late address is dropped
         row(list, 2).findViewById(R.id.item_container).performClick();
         laidOut(list, 0).findViewById(R.id.item_container).performClick();
@@ -104,6 +106,7 @@ public class MeditationTest extends AppTest {
         tap(row(list, 2).findViewById(R.id.item_container));
         assertEquals(server.url() + "/media/bili-BV1Sleep0101.mp4", url(cd));
         assertEquals("觉察念头", text(root, R.id.curr_video_title));
+        assertEquals("each lesson's controls replace the last's", shown, controls.getChildCount());
 
         // sections: video list, intro, comments
         tap(cd.findViewById(R.id.comment));
@@ -166,6 +169,26 @@ public class MeditationTest extends AppTest {
         tap(c2.findViewById(R.id.liked));
         assertEquals("36", text(c2, R.id.c_num));
         assertTrue(!CommentDataUtil.exists(244001));
+    }
+
+    /** A course with no lessons opens; study is added from replies with no total or no rows. */
+    @Test
+    public void courseTakesRepliesWithoutLessonsTotalOrRows() throws Exception {
+        String lesson = "{\"code\":\"0\",\"rows\":[{\"videoId\":\"1\",\"categoryId\":\"7002\",\"link\":\"/1.mp4\"}]}";
+        serve((path, body) -> body.contains("\"7001\"") ? "{\"code\":\"0\",\"total\":\"0\",\"rows\":[]}"
+                : body.contains("\"7003\"") && body.contains("\"60\"") ? "{\"code\":\"0\"}" : lesson);
+        CourseDetailActivity none = course("7001", null);
+        waitFor("no lessons", () -> "共0集".equals(text(none.getWindow().getDecorView(), R.id.course_num)));
+        assertEquals(0, stored("history").size());
+
+        for (String id : new String[]{"7003", "7002"}) {
+            CourseDetailActivity cd = course(id, null);
+            waitFor("lesson", () -> url(cd) != null);
+            tap(cd.findViewById(R.id.add_stu));
+            assertTrue(DbUtil.stuExists(id));
+        }
+        waitFor("7002's lesson stored", () -> stored("CHILD").size() == 1);
+        assertEquals(1, stored("CHILD").get(0).getTotal());
     }
 
     /** Playback completion advances, except with pay on for a non-VIP (VIP dialog, stays). */

@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +81,8 @@ public class StartFlowTest extends AppTest {
         StartActivity start = launch();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
+        consent.onBackPressed();
+        assertTrue("back leaves the question open", consent.isShowing());
 
         consent.findViewById(R.id.tv_close).performClick();
         assertEquals("请勾选隐私政策和用户协议", ShadowToast.getTextOfLatestToast());
@@ -163,6 +166,28 @@ public class StartFlowTest extends AppTest {
         assertEquals(0, container.getChildCount());
         assertEquals(1, mainStarts(start));
         assertTrue(start.isFinishing());
+    }
+
+    @Test
+    public void failedConfigKeysLeaveTheSplashAdToItsEnd() throws Exception {
+        AtomicInteger refused = new AtomicInteger();
+        serve((path, body) -> {
+            if (body.contains("\"app.ad.switch\"")) {
+                return "{\"code\":\"0\",\"data\":[{\"configValue\":\"0\"}]}";
+            }
+            refused.incrementAndGet();
+            return null;
+        });
+        SPUtils.getInstance().put("ysxy", "1");
+        StartActivity start = launch();
+        FrameLayout container = start.findViewById(R.id.start_splash_container);
+        waitFor("splash ad", () -> container.getChildCount() > 0);
+        waitFor("the other keys refused", () -> refused.get() == CONFIG_KEYS.length - 1);
+        Thread.sleep(300); // their replies reach the main looper
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("the ad is not cut short", 0, mainStarts(start));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, mainStarts(start));
     }
 
     @Test

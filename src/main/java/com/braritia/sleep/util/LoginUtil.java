@@ -184,7 +184,7 @@ public class LoginUtil {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e(TAG, "sendLogin onError = " + e.getMessage());
-                    promptDialog.showError("登陆超时,请稍后重试...");
+                    mdataInfoListener.error("登陆超时,请稍后重试...");
                 }
 
                 @Override
@@ -197,6 +197,8 @@ public class LoginUtil {
                         // 再次请求 获取用户用时信息
                         ResponseUtils.setUserToken(respLoginBean.getData());
                         getUserInfo();
+                    } else {
+                        mdataInfoListener.error("登录失败");
                     }
 
                 }

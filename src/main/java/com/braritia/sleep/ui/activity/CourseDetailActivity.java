@@ -279,6 +279,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                 currentPosition = pos;
                 // Uses the controller held in the field, not the local one created in initData, so
                 // the title shown is the current video's.
+                controller.removeAllControlComponent();
                 controller.addDefaultControlComponent(bean.getTitle(), false);
                 dkPlayer.setVideoController(controller);
                 dkStart();
@@ -581,7 +582,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                                     // numeric. The video played is recorded in history.
                                     if (StringUtils.isEmpty(mPosition)) {
                                         updateVideoInfo(0);
-                                        DbUtil.insert(App.getDaoSession(), respVideoBean.getRows().get(0), "history");
+                                        DbUtil.insert(App.getDaoSession(), mbean, "history");
                                     } else {
                                         int parseInt = Integer.parseInt(mPosition);
                                         otherDataAdapter.updatePos(parseInt);
@@ -634,10 +635,10 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                         if (respVideoBean != null && "0".equals(respVideoBean.getCode())) {
                             List<VideoInfoBean> rows = respVideoBean.getRows();
                             // Each row is stored with its own category id and the categoryTitle
-                            // extra from the launching intent.
-                            if (rows.size() > 0) {
+                            // extra from the launching intent; with no total, the rows count.
+                            if (rows != null && rows.size() > 0) {
                                 for (VideoInfoBean videoInfoBean : rows) {
-                                    DbUtil.saveStu(videoInfoBean, videoInfoBean.getCategoryId(), getIntent().getStringExtra("categoryTitle"), "CHILD", Integer.valueOf(respVideoBean.getTotal()));
+                                    DbUtil.saveStu(videoInfoBean, videoInfoBean.getCategoryId(), getIntent().getStringExtra("categoryTitle"), "CHILD", EmptyUtils.isNotEmpty(respVideoBean.getTotal()) ? Integer.valueOf(respVideoBean.getTotal()) : rows.size());
                                 }
                             }
                         }

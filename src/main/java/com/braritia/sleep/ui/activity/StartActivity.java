@@ -215,8 +215,9 @@ public class StartActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    // The ad switch request alone moves on to the main page, so a failed key
+                    // neither cuts the splash ad short nor posts another redirect.
                     Logger.e(TAG, "ERROR:" + e.getMessage());
-                    goToMainActivity();
                 }
 
                 @Override
