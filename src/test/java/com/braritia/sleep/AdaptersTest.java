@@ -3,6 +3,7 @@ package com.braritia.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -23,6 +24,7 @@ import com.braritia.sleep.ui.adapter.CodewordsAdapter;
 import com.braritia.sleep.ui.adapter.CompleteAdapter;
 import com.braritia.sleep.ui.adapter.DetailAdapter;
 import com.braritia.sleep.ui.adapter.FeedBackListAdapter;
+import com.braritia.sleep.ui.adapter.HomePageAdapter;
 import com.braritia.sleep.ui.adapter.MyCollectionAdapter;
 import com.braritia.sleep.ui.adapter.TodayAdapter;
 import com.braritia.sleep.ui.adapter.VideoAdapter;
@@ -103,6 +105,28 @@ public class AdaptersTest extends AppTest {
         assertText("轻度污染", tapRow1(today, 0, taps), 1, R.id.txtAirQuality);
     }
 
+    /** Rows past the end of a fixed table of colours or pictures start the table again. */
+    @Test
+    public void rowsPastTheArtTablesShowTheirTitles() {
+        List<VideoInfoBean> videos = new ArrayList<>();
+        List<CategoryBean.RowsBean> cats = new ArrayList<>();
+        for (int i = 0; i < 53; i++) {
+            videos.add(new Gson().fromJson("{title:'第" + i + "',coverImage:'c.png'}", VideoInfoBean.class));
+            cats.add(new Gson().fromJson("{categoryName:'第" + i + "'}", CategoryBean.RowsBean.class));
+        }
+        assertText("第52", scrolled(new CodewordsAdapter(activity, videos), 52), 52, R.id.txtTitle);
+        assertText("第12", scrolled(new CompleteAdapter(activity, new ArrayList<>(videos)), 12), 12, R.id.textTitle);
+        assertText("第12", scrolled(new HomePageAdapter(activity, new ArrayList<>(videos)), 12), 12, R.id.textTitle);
+        assertText("第5", scrolled(new VideoAdapter(activity, cats), 5), 5, R.id.videoName);
+    }
+
+    private RecyclerView scrolled(RecyclerView.Adapter<?> adapter, int position) {
+        RecyclerView rv = show(adapter);
+        rv.scrollToPosition(position);
+        layout(rv);
+        return rv;
+    }
+
     @Test
     public void feedbackRowsHideThePhoneMiddleShowOnlyGivenRepliesAndReportTaps() {
         FeedBackListAdapter feedback = new FeedBackListAdapter(activity, list(FeedBackBean.class,
@@ -139,12 +163,14 @@ public class AdaptersTest extends AppTest {
             RecyclerView.Adapter<?> adapter;
             int item, box, title;
             if (browse) {
-                BrowseRecordsAdapter a = new BrowseRecordsAdapter(activity, activity, BaseMapper.findByTypes());
+                BrowseRecordsAdapter a = new BrowseRecordsAdapter(activity, activity, new ArrayList<>());
+                a.addData(BaseMapper.findByTypes());
                 a.setOnItemClickListener(taps::add);
                 adapter = a;
                 item = R.id.linBrowse; box = R.id.linSelects; title = R.id.tvBrowseTitle;
             } else {
-                MyCollectionAdapter a = new MyCollectionAdapter(activity, activity, BaseMapper.findByType());
+                MyCollectionAdapter a = new MyCollectionAdapter(activity, activity, new ArrayList<>());
+                a.addData(BaseMapper.findByType());
                 a.setOnItemClickListener(taps::add);
                 adapter = a;
                 item = R.id.templet_item_container; box = R.id.linSelect; title = R.id.item_templet_title;
@@ -161,6 +187,9 @@ public class AdaptersTest extends AppTest {
             row(rv, 2, box).performClick();
             row(rv, 2, box).performClick(); // unticks again
             row(rv, 2, box).performClick();
+            row(rv, 1, item).performClick(); // redraws every row
+            layout(rv);
+            assertEquals(type, Arrays.asList(true, false, true), ticks(rv, box));
             delete(adapter);
             layout(rv);
             assertEquals(type, Arrays.asList("乙"), titles(type));
@@ -189,6 +218,15 @@ public class AdaptersTest extends AppTest {
             assertTrue(((MyCollectionAdapter) a).isSelect());
             ((MyCollectionAdapter) a).delSelect();
         }
+    }
+
+    private static List<Boolean> ticks(RecyclerView rv, int box) {
+        List<Boolean> out = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            ImageView icon = (ImageView) ((ViewGroup) row(rv, i, box)).getChildAt(0);
+            out.add(shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.collection_select);
+        }
+        return out;
     }
 
     private static List<String> titles(String type) {

@@ -54,7 +54,7 @@ public class AtlasAdapter extends RecyclerView.Adapter<AtlasAdapter.RecyclerView
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Log.d("TAG--", "onCreateViewHolder");
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.atlas_data_item, null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.atlas_data_item, parent, false);
         RecyclerViewHolder holderItem = new RecyclerViewHolder(view);
         try {
             // The listener is attached once per holder and reads the position at click time, so it

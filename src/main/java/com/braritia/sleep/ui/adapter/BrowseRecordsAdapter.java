@@ -57,8 +57,7 @@ public class BrowseRecordsAdapter extends RecyclerView.Adapter<BrowseRecordsAdap
 
     /**
      * map is seeded false for each initial row. Rows added later through addData have no entry
-     * until selectAll runs. An empty initial list leaves map empty, and per-row toggling then does
-     * nothing.
+     * until selectAll runs or the row is ticked.
      */
     public BrowseRecordsAdapter(Activity activity, Context context, List<DownloadRecord> dataList) {
         mActivity = activity;
@@ -106,7 +105,7 @@ public class BrowseRecordsAdapter extends RecyclerView.Adapter<BrowseRecordsAdap
             holderItem.linSelects.setOnClickListener(v -> {
                 try {
                     int position = holderItem.getAdapterPosition();
-                    if (map != null && map.size() > 0) {
+                    if (map != null) {
                         //如果选中将对应的index 改为false
                         Log.d(TAG, "--pos:-- " + map.containsKey(position) + "--get--:" + map.get(position));
                         // Checked rows become unchecked and drop their id. Unchecked rows, or rows
@@ -146,9 +145,8 @@ public class BrowseRecordsAdapter extends RecyclerView.Adapter<BrowseRecordsAdap
             }
             holder.tvBrowseDescribe.setText(mDataList.get(position).getContents());
 
-            // The icon comes from isAll alone, not from map, so any full refresh redraws every row
-            // as all-checked or all-unchecked.
-            if (isAll) {
+            // The icon follows the row's state in map, so a full refresh keeps each row's tick.
+            if (map.containsKey(position) && map.get(position)) {
                 holder.imageSelects.setImageResource(R.mipmap.collection_select);
             } else {
                 holder.imageSelects.setImageResource(R.mipmap.collection_unchecked);

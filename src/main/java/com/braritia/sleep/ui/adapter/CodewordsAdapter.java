@@ -28,8 +28,7 @@ public class CodewordsAdapter extends RecyclerView.Adapter<CodewordsAdapter.Recy
     private OnItemClickListener onItemClickListener;
     private int cadPosition = 0;
     /**
-     * Fifty-one color ids, so only positions 0 to 50 have a background color; there is no
-     * wrap-around.
+     * Fifty-one color ids; position 51 starts again at the first.
      */
     private int[] trColor = new int[]{R.color.col01, R.color.col02, R.color.col03, R.color.col04, R.color.col05, R.color.col06,
             R.color.col07, R.color.col08, R.color.col09, R.color.col10, R.color.col11, R.color.col12, R.color.col13,
@@ -105,9 +104,7 @@ public class CodewordsAdapter extends RecyclerView.Adapter<CodewordsAdapter.Recy
             else
                 com.bumptech.glide.Glide.with(mContext).load(mDataList.get(position).getCoverImage()).fitCenter().into(holder.imageReal);
 
-            // A position of 51 or above throws here; the catch below prints it, and that row's
-            // title is not set.
-            holder.layoutReal.setBackground(mContext.getResources().getDrawable(trColor[position]));
+            holder.layoutReal.setBackground(mContext.getResources().getDrawable(trColor[position % trColor.length]));
             holder.txtTitle.setText(mDataList.get(position).getTitle());
 
         } catch (Exception e) {

@@ -160,10 +160,12 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Re
      * from the database, so the list matches the stored data rather than a local removal.
      */
     final void goDelTemplete(int index) {
+        // The record is taken now, so a list that changes before the answer deletes no other row.
+        VideoBean record = index >= 0 && index < mList.size() ? mList.get(index) : null;
         new XPopup.Builder(mActivity).asConfirm("提示", "你确定要删除此记录吗?",
                 "取消", "确定", () -> {
                     // 删除成功
-                    DbUtil.deleted(App.getDaoSession(), mList.get(index));
+                    DbUtil.deleted(App.getDaoSession(), record);
                     // 更新页面
                     List<VideoBean> videoBeans = DbUtil.findAllByType(App.getDaoSession(), mtype);
                     // Rebuilt from the query result; the row count can shrink by more than one if

@@ -34,8 +34,7 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.Recycl
      */
     private int currentPosition = 0;
     /**
-     * Twelve images, so positions 0 to 11 only; a later position throws, is caught, and that row's
-     * title is not set.
+     * Twelve images; position 12 starts again at the first.
      */
     private int[] sleepImage = new int[]{R.mipmap.bonfire_sound, R.mipmap.kafei_sound, R.mipmap.farm_sound,
             R.mipmap.forest_sound, R.mipmap.leaves_sound, R.mipmap.night_sound, R.mipmap.rain_sound,
@@ -92,11 +91,11 @@ public class CompleteAdapter extends RecyclerView.Adapter<CompleteAdapter.Recycl
             }
 
             // The cover URL itself is never loaded; only whether it is empty picks between
-            // rain_sound and sleepImage[position].
+            // rain_sound and the row's image in sleepImage.
             if (TextUtils.isEmpty(mList.get(position).getCoverImage()))
                 com.bumptech.glide.Glide.with(mActivity).load(R.mipmap.rain_sound).into(holder.imageMusic);
             else
-                com.bumptech.glide.Glide.with(mActivity).load(sleepImage[position]).into(holder.imageMusic);
+                com.bumptech.glide.Glide.with(mActivity).load(sleepImage[position % sleepImage.length]).into(holder.imageMusic);
 
             holder.textTitle.setText(mList.get(position).getTitle());
         } catch (Exception e) {

@@ -34,8 +34,8 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.Recycl
 		Log.d("TAG--",""+list.size());
 		mActivity = activity;
 		mList = list;
-		// Images are matched to rows by position. Row 0 gets the first entry and row 11 the last,
-		// whatever order mList has.
+		// Images are matched to rows by position. Row 0 gets the first entry, row 11 the last and
+		// row 12 the first again, whatever order mList has.
 		sleepImage=new int[]{
 				R.mipmap.bonfire_sound,
 				R.mipmap.kafei_sound,
@@ -98,7 +98,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<HomePageAdapter.Recycl
 			if (TextUtils.isEmpty(mList.get(index).getCoverImage())){
 				Glide.with(mActivity).load(R.mipmap.rain_sound).into(holder.imageMusic);
 			}else{
-				Glide.with(mActivity).load(sleepImage[index]).into(holder.imageMusic);
+				Glide.with(mActivity).load(sleepImage[index % sleepImage.length]).into(holder.imageMusic);
 			}
 			holder.textTitle.setText(mList.get(index).getTitle());
 		}catch (Exception e){

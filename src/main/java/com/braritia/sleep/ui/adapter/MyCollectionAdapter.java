@@ -50,7 +50,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         mContext = context;
         mList = list;
         // Every starting row begins unchecked. Rows appended later through addData get no entry
-        // until selectAll runs.
+        // until selectAll runs or the row is ticked.
         if (list.size() > 0){
         for (int i = 0;i<list.size();i++){
             map.put(i,false);
@@ -77,16 +77,15 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                 if (onItemClickListener != null){
                     onItemClickListener.onItemClick(pos);
                 }
-                // This rebind redraws every check icon from isAll alone.
+                // This rebind redraws every check icon from map.
                 notifyDataSetChanged();
             });
             Log.d(TAG, "onCreateViewHolder: 1");
             holder.linSelect.setOnClickListener(view1 -> {
                 try {
                     int pos = holder.getAdapterPosition();
-                    // Toggling needs map to have entries, which the constructor or selectAll
-                    // supplies. With an empty map the tap does nothing.
-                    if(map!=null&&map.size()>0){
+                    // A row with no entry in map yet (added through addData) is ticked.
+                    if(map!=null){
                         Log.d(TAG, "--pos:-- " +map.containsKey(pos) +"--get--:"+ String.valueOf(map.get(pos)));
                         // containsKey is checked first because unboxing the null Boolean of a
                         // missing entry would throw.
@@ -123,8 +122,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                 Glide.with(mActivity).load(mList.get(index).getImageUrl()).into(holder.imageView);
             }
             holder.titleView.setText(mList.get(index).getTitle());
-            // The check icon follows isAll only, not the per-row state in map.
-            if (isAll){
+            // The check icon follows the row's state in map.
+            if (map.containsKey(index)&&map.get(index)){
                 holder.imageSelect.setImageResource(R.mipmap.collection_select);
             }else{
                 holder.imageSelect.setImageResource(R.mipmap.collection_unchecked);

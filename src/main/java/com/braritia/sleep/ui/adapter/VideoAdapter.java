@@ -34,8 +34,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.RecyclerView
     private OnItemClickListener onItemClickListener;
     private int cadPosition = 0;
     /**
-     * Avatar per row, indexed by adapter position. For example, row 0 gets head_portrait1 and row
-     * 4 gets head_portrait40.
+     * Avatar per row, indexed by adapter position. For example, row 0 gets head_portrait1, row
+     * 4 gets head_portrait40 and row 5 head_portrait1 again.
      */
     private final int[] imageT = new int[]{R.mipmap.head_portrait1, R.mipmap.head_portrait17
             , R.mipmap.head_portrait18, R.mipmap.head_portrait19, R.mipmap.head_portrait40};
@@ -96,9 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         try {
-            // Only positions 0 to 4 have an avatar entry. A later row throws here, and the catch
-            // below leaves its cover and texts unset.
-            Glide.with(mContext).load(imageT[position]).into(holder.itemVideoImage);
+            Glide.with(mContext).load(imageT[position % imageT.length]).into(holder.itemVideoImage);
             if (TextUtils.isEmpty(mDataList.get(position).getCategoryImage())) {
                 Glide.with(mContext).load(R.drawable.banner).into(holder.niceImage);
             } else {

@@ -130,6 +130,13 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
+        // Music and countdown that onPause paused go on, as the playing button still shows.
+        if (imageOpen.getVisibility() == View.VISIBLE) {
+            mMediaPlayerUtils.resume();
+            if (mTimer != null) {
+                mTimer.resume();
+            }
+        }
     }
 
     @OnClick({R.id.imageOpen, R.id.imageShut, R.id.imageTime, R.id.imgBackground})
@@ -360,7 +367,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // On every visibility change, shown or hidden, the player is released and the timer
-        // dropped, so the screen comes back stopped.
+        // dropped, so the screen comes back stopped and a new time waits for the next play.
         if (mMediaPlayerUtils != null) {
             mMediaPlayerUtils.destory();//释放播放器
             imageShut.setVisibility(View.VISIBLE);
@@ -369,6 +376,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         if (mTimer != null) {
             mTimer.stop();//停止
             mTimer = null;
+            timeCode = false;
         }
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.braritia.sleep.R;
@@ -60,6 +61,7 @@ public class SecondGradeFragment extends ScrollAbleFragment {
 
     @BindView(R.id.secondView)
     RecyclerView secondView;
+    private Unbinder unbinder;
 
     public static SecondGradeFragment newInstance(String[] typeid) {
         SecondGradeFragment canableInstance = new SecondGradeFragment();
@@ -77,8 +79,14 @@ public class SecondGradeFragment extends ScrollAbleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_second_grade_fragment, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override

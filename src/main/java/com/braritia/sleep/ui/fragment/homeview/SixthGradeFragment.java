@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.braritia.sleep.R;
@@ -60,6 +61,7 @@ public class SixthGradeFragment extends ScrollAbleFragment {
 
     @BindView(R.id.sixthView)
     RecyclerView sixthView;
+    private Unbinder unbinder;
 
     public static SixthGradeFragment newInstance(String[] typeid) {
         SixthGradeFragment canableInstance = new SixthGradeFragment();
@@ -77,8 +79,14 @@ public class SixthGradeFragment extends ScrollAbleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_sixth_grade_fragment, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
