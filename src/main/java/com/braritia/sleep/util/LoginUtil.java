@@ -88,14 +88,14 @@ public class LoginUtil {
             intent.putExtra("myAppId", "sleep_appII");
             // The same code is sent as an extra and used as the real request code. The caller's
             // onActivityResult must match 2457.
-            intent.putExtra("requestCode", RequesrCode);
+            intent.putExtra("requestCode", REQUEST_CODE);
             intent.putExtra("resultKey", "resultKey");
             // A fragment takes priority, so the result reaches the fragment's onActivityResult
             // rather than the activity's.
             if (mfragment != null) {
-                mfragment.startActivityForResult(intent, RequesrCode);
+                mfragment.startActivityForResult(intent, REQUEST_CODE);
             } else {
-                mactivity.startActivityForResult(intent, RequesrCode);
+                mactivity.startActivityForResult(intent, REQUEST_CODE);
             }
         }
     };
@@ -148,7 +148,7 @@ public class LoginUtil {
         }
     };
 
-    private static final int RequesrCode = 2457;
+    public static final int REQUEST_CODE = 2457;
 
     public static void toLogin(Activity activity, Fragment fragment, PromptDialog promptDialog, DataInfoListener dataInfoListener) {
         mdataInfoListener = dataInfoListener;

@@ -28,6 +28,7 @@ import okhttp3.Call;
  * Instance variant bound to one activity, which owns its own PromptDialog.
  */
 public class LoginUtils {
+    public static final int REQUEST_CODE = 1638;
     private PromptDialog promptDialog;
     private Activity activity;
 
@@ -41,9 +42,9 @@ public class LoginUtils {
         intent.putExtra("myAppId", "sleep_appII");
         // Request code 1638 differs from LoginUtil's 2457, and the caller's onActivityResult must
         // check it. Only the activity can receive the result.
-        intent.putExtra("requestCode", 1638);
+        intent.putExtra("requestCode", REQUEST_CODE);
         intent.putExtra("resultKey", "resultKey");
-        activity.startActivityForResult(intent, 1638);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     /**
@@ -67,8 +68,7 @@ public class LoginUtils {
                 wayLogin = "2";
             }
 
-            ReqLoginBean reqLoginBean = ResponseUtils.getUserInfo(map, wayLogin);
-            sendLogin(reqLoginBean);
+            sendLogin(ResponseUtils.getUserInfo(map, wayLogin));
 
         }
 

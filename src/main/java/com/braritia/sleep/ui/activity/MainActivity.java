@@ -31,8 +31,6 @@ import com.zsxf.framework.util.EmptyUtils;
  */
 public class MainActivity extends AppCompatActivity {
     private static final String TAG = "MainActivity";
-    /** Request code of LoginUtils.authLogin (account login started from the home and scene pages). */
-    private static final int ACCOUNT_LOGIN_CODE = 1638;
     private static final String[] TITLES = {"助眠", "场景", "冥想", "文章", "我的"};
 
     private ViewPager viewPager;
@@ -99,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // super passes results of fragment-started requests (MyFragment's 2457) on to the fragment.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == ACCOUNT_LOGIN_CODE && resultCode == RESULT_OK) {
+        if (requestCode == LoginUtils.REQUEST_CODE && resultCode == RESULT_OK) {
             if (saveLoginReply(data)) {
                 LoginUtils.getUserInfo();
             }

@@ -42,8 +42,6 @@ import okhttp3.Call;
  */
 public class MembershipCenterActivity extends AppCompatActivity {
     private static final String TAG = "MembershipCenter";
-    /** Request code LoginUtil uses for the account login screen. */
-    private static final int LOGIN_CODE = 2457;
 
     private TextView userView;
     private TextView descView;
@@ -193,7 +191,7 @@ public class MembershipCenterActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LOGIN_CODE && resultCode == RESULT_OK && MainActivity.saveLoginReply(data)) {
+        if (requestCode == LoginUtil.REQUEST_CODE && resultCode == RESULT_OK && MainActivity.saveLoginReply(data)) {
             promptDialog.showSuccess("登录成功");
             LoginUtil.getUserInfo(userListener);
         }

@@ -52,8 +52,6 @@ import me.leefeng.promptlibrary.PromptDialog;
  */
 public class MyFragment extends BaseFragment implements View.OnClickListener {
     private static final String SECTION_STRING = "fragment_string";
-    /** Request code LoginUtil uses for the account login screen. */
-    private static final int LOGIN_CODE = 2457;
     /** Address shown in tvMailbox and used by the feedback row. */
     private static final String FEEDBACK_MAIL = "feedback@example.com";
 
@@ -361,7 +359,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == LOGIN_CODE && resultCode == Activity.RESULT_OK && MainActivity.saveLoginReply(data)) {
+        if (requestCode == LoginUtil.REQUEST_CODE && resultCode == Activity.RESULT_OK && MainActivity.saveLoginReply(data)) {
             promptDialog.showSuccess("登录成功");
             refreshUser();
         }
