@@ -164,13 +164,13 @@ public class AdaptersTest extends AppTest {
             int item, box, title;
             if (browse) {
                 BrowseRecordsAdapter a = new BrowseRecordsAdapter(activity, activity, new ArrayList<>());
-                a.addData(BaseMapper.findByTypes());
+                a.addData(BaseMapper.findBrowseRecords());
                 a.setOnItemClickListener(taps::add);
                 adapter = a;
                 item = R.id.linBrowse; box = R.id.linSelects; title = R.id.tvBrowseTitle;
             } else {
                 MyCollectionAdapter a = new MyCollectionAdapter(activity, activity, new ArrayList<>());
-                a.addData(BaseMapper.findByType());
+                a.addData(BaseMapper.findDownloads());
                 a.setOnItemClickListener(taps::add);
                 adapter = a;
                 item = R.id.templet_item_container; box = R.id.linSelect; title = R.id.item_templet_title;
@@ -230,7 +230,7 @@ public class AdaptersTest extends AppTest {
     }
 
     private static List<String> titles(String type) {
-        List<DownloadRecord> rows = type.equals(BaseMapper.TYPE_BROWSE) ? BaseMapper.findByTypes() : BaseMapper.findByType();
+        List<DownloadRecord> rows = type.equals(BaseMapper.TYPE_BROWSE) ? BaseMapper.findBrowseRecords() : BaseMapper.findDownloads();
         return rows.stream().map(DownloadRecord::getTitle).collect(Collectors.toList());
     }
 

@@ -159,7 +159,7 @@ public class MeditationTest extends AppTest {
         assertEquals("36", text(c, R.id.c_num));
         tap(c.findViewById(R.id.liked));
         assertEquals("37", text(c, R.id.c_num));
-        assertTrue(CommentDataUtil.exists(244001));
+        assertTrue(CommentDataUtil.isLiked(244001));
 
         // reopened: still studied, the like is still counted and can be taken back
         CourseDetailActivity again = course("2440", "0");
@@ -168,7 +168,7 @@ public class MeditationTest extends AppTest {
         assertEquals("37", text(c2, R.id.c_num));
         tap(c2.findViewById(R.id.liked));
         assertEquals("36", text(c2, R.id.c_num));
-        assertTrue(!CommentDataUtil.exists(244001));
+        assertTrue(!CommentDataUtil.isLiked(244001));
     }
 
     /** A course with no lessons opens; study is added from replies with no total or no rows. */

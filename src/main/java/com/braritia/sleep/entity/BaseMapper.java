@@ -14,11 +14,11 @@ public class BaseMapper {
     /** Records listed by BrowseRecordsAdapter (浏览记录). */
     public static final String TYPE_BROWSE = "browse";
 
-    public static List<DownloadRecord> findByType() {
+    public static List<DownloadRecord> findDownloads() {
         return findAll(TYPE_DOWNLOAD);
     }
 
-    public static List<DownloadRecord> findByTypes() {
+    public static List<DownloadRecord> findBrowseRecords() {
         return findAll(TYPE_BROWSE);
     }
 

@@ -26,6 +26,6 @@ public class CommentBean {
 
     /** Likes shown: the shipped count plus this user's own like. */
     public int getNum() {
-        return num + (CommentDataUtil.exists(id) ? 1 : 0);
+        return num + (CommentDataUtil.isLiked(id) ? 1 : 0);
     }
 }

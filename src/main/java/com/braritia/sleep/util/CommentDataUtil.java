@@ -52,12 +52,12 @@ public class CommentDataUtil {
     }
 
     /** Whether the user liked this comment. */
-    public static boolean exists(long commentId) {
+    public static boolean isLiked(long commentId) {
         return SPUtils.getInstance().getBoolean(LIKE_KEY + commentId, false);
     }
 
     /** Records the user's like (true) or its removal (false). */
-    public static void update(long commentId, boolean liked) {
+    public static void setLiked(long commentId, boolean liked) {
         if (liked) {
             SPUtils.getInstance().put(LIKE_KEY + commentId, true);
         } else {

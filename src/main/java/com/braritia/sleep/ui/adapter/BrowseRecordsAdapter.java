@@ -37,7 +37,7 @@ public class BrowseRecordsAdapter extends RecyclerView.Adapter<BrowseRecordsAdap
 
     private List<DownloadRecord> mDataList = new ArrayList<>();
 
-    private int cadPosition = 0;
+    private int currentPosition = 0;
     private boolean isShow = false, isAll = false;
 
     private OnItemClickListener onItemClickListener;
@@ -95,7 +95,7 @@ public class BrowseRecordsAdapter extends RecyclerView.Adapter<BrowseRecordsAdap
 
             holderItem.linBrowse.setOnClickListener(v -> {
                 int position = holderItem.getAdapterPosition();
-                cadPosition = position;
+                currentPosition = position;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position);
                 }
@@ -206,14 +206,14 @@ public class BrowseRecordsAdapter extends RecyclerView.Adapter<BrowseRecordsAdap
             if (selectMap.size() <= 0) {
                 return;
             }
-            for (Map.Entry<Integer, Long> map : selectMap.entrySet()) {
+            for (Map.Entry<Integer, Long> entry : selectMap.entrySet()) {
                 // One delete query per selected id; entities already loaded in the session are not
                 // detached.
-                App.getDaoSession().queryBuilder(DownloadRecord.class).where(DownloadRecordDao.Properties.Id.eq(map.getValue())).buildDelete().executeDeleteWithoutDetachingEntities();
+                App.getDaoSession().queryBuilder(DownloadRecord.class).where(DownloadRecordDao.Properties.Id.eq(entry.getValue())).buildDelete().executeDeleteWithoutDetachingEntities();
             }
             // The list is reloaded and its reference replaced, so the caller's list is no longer
             // the one shown. The selection is cleared, as its positions no longer match.
-            mDataList = BaseMapper.findByTypes();
+            mDataList = BaseMapper.findBrowseRecords();
             selectAll(false);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public class CodewordAdapter extends RecyclerView.Adapter<CodewordAdapter.Recycl
      */
     private List<VideoInfoBean> mDataList = new ArrayList<>();
 
-    private int cadPosition = 0;
+    private int currentPosition = 0;
 
     private Context mContext;
 
@@ -71,7 +71,7 @@ public class CodewordAdapter extends RecyclerView.Adapter<CodewordAdapter.Recycl
             // passed on unchecked, then all rows are rebound.
             holderItem.itemHits.setOnClickListener(v -> {
                 int position = holderItem.getAdapterPosition();
-                cadPosition = position;
+                currentPosition = position;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position);
                 }

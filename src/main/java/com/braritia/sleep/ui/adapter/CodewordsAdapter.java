@@ -19,18 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows VideoInfoBean items with a cover image, a title and a background color picked from trColor
+ * Shows VideoInfoBean items with a cover image, a title and a background color picked from rowColors
  * by row position.
  */
 public class CodewordsAdapter extends RecyclerView.Adapter<CodewordsAdapter.RecyclerViewHolder> {
     private Context mContext;
     private List<VideoInfoBean> mDataList = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
-    private int cadPosition = 0;
+    private int currentPosition = 0;
     /**
      * Fifty-one color ids; position 51 starts again at the first.
      */
-    private int[] trColor = new int[]{R.color.col01, R.color.col02, R.color.col03, R.color.col04, R.color.col05, R.color.col06,
+    private int[] rowColors = new int[]{R.color.col01, R.color.col02, R.color.col03, R.color.col04, R.color.col05, R.color.col06,
             R.color.col07, R.color.col08, R.color.col09, R.color.col10, R.color.col11, R.color.col12, R.color.col13,
             R.color.col14, R.color.col15, R.color.col16, R.color.col17, R.color.col18, R.color.col19, R.color.col20, R.color.col21, R.color.col22,
             R.color.col23, R.color.col24, R.color.col25, R.color.col26, R.color.col27, R.color.col28, R.color.col29, R.color.col30, R.color.col31, R.color.col32,
@@ -81,7 +81,7 @@ public class CodewordsAdapter extends RecyclerView.Adapter<CodewordsAdapter.Recy
             // rebinding, and it is -1 (NO_POSITION) while an update is pending.
             viewHolder.linCodeItem.setOnClickListener(v -> {
                 int position = viewHolder.getAdapterPosition();
-                cadPosition = position;
+                currentPosition = position;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position);
                 }
@@ -104,7 +104,7 @@ public class CodewordsAdapter extends RecyclerView.Adapter<CodewordsAdapter.Recy
             else
                 com.bumptech.glide.Glide.with(mContext).load(mDataList.get(position).getCoverImage()).fitCenter().into(holder.imageReal);
 
-            holder.layoutReal.setBackground(mContext.getResources().getDrawable(trColor[position % trColor.length]));
+            holder.layoutReal.setBackground(mContext.getResources().getDrawable(rowColors[position % rowColors.length]));
             holder.txtTitle.setText(mDataList.get(position).getTitle());
 
         } catch (Exception e) {

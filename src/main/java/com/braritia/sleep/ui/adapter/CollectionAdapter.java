@@ -35,11 +35,11 @@ import java.util.List;
  * view or delete.
  */
 public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.RecyclerViewHolder> {
-    String TAG = "HistoryDataAdapter";
+    String TAG = "CollectionAdapter";
     private Activity mActivity;
     private List<VideoBean> mList = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
-    private int currentPosition = -1;
+    private int currentPosition = RecyclerView.NO_POSITION;
     /**
      * Type used to reload the list from the database after a delete.
      */
@@ -81,18 +81,18 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Re
                                         // Index follows the order of the string array: 0 views, 1
                                         // deletes.
                                         if (index == 0) {
-                                            goViewTemplete(position);
+                                            goViewRecord(position);
                                         } else if (index == 1) {
-                                            goDelTemplete(position);
+                                            goDelRecord(position);
                                         }
                                     }
                                 }, 0, 0) // 0或者1
                         .show();
             });
             viewHolder.itemContainer.setOnClickListener(view -> {
-                // May be -1; goViewTemplete ignores out-of-range positions.
+                // May be -1; goViewRecord ignores out-of-range positions.
                 int position = viewHolder.getAdapterPosition();
-                goViewTemplete(position);
+                goViewRecord(position);
                 notifyDataSetChanged();
             });
         } catch (Exception e) {
@@ -159,7 +159,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Re
      * Asks for confirmation, then deletes the record at index and reloads all records of mtype
      * from the database, so the list matches the stored data rather than a local removal.
      */
-    final void goDelTemplete(int index) {
+    final void goDelRecord(int index) {
         // The record is taken now, so a list that changes before the answer deletes no other row.
         VideoBean record = index >= 0 && index < mList.size() ? mList.get(index) : null;
         new XPopup.Builder(mActivity).asConfirm("提示", "你确定要删除此记录吗?",
@@ -181,7 +181,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Re
      * Opens the detail screen for the record at index; positions outside the list, including -1,
      * do nothing.
      */
-    final void goViewTemplete(int index) {
+    final void goViewRecord(int index) {
         try {
             if (index >= 0 && index < mList.size()) {
                 Intent intent = new Intent(mActivity, CourseDetailActivity.class);
@@ -192,7 +192,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Re
                 intent.putExtra("sourceViews", videoBean.getViews());
                 intent.putExtra("sourceItemId", videoBean.getCategoryId());
                 intent.putExtra("videoId", videoBean.getVideoId());
-                Log.e(TAG, "goViewTemplete: " + videoBean.getVideoId());
+                Log.e(TAG, "goViewRecord: " + videoBean.getVideoId());
                 mActivity.startActivity(intent);
             }
         } catch (Exception e) {

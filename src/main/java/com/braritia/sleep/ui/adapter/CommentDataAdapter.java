@@ -33,7 +33,7 @@ public class CommentDataAdapter extends RecyclerView.Adapter<CommentDataAdapter.
     /**
      * Avatar resource ids; while this is empty, bind loads no avatar.
      */
-    private int[] headers = new int[]{};
+    private int[] avatars = new int[]{};
 
     public CommentDataAdapter(Activity mActivity, List<CommentBean> mList) {
         // Reading size() here requires a non-null list; it is stored by reference, so updateData
@@ -79,8 +79,8 @@ public class CommentDataAdapter extends RecyclerView.Adapter<CommentDataAdapter.
         Log.d("TAG---index", String.valueOf(position));
         try {
             // 没有头像时跳过，避免 nextInt(0) 抛出异常
-            if (headers.length > 0) {
-                com.bumptech.glide.Glide.with(mActivity).load(headers[new Random().nextInt(headers.length)]).into(holder.head);
+            if (avatars.length > 0) {
+                com.bumptech.glide.Glide.with(mActivity).load(avatars[new Random().nextInt(avatars.length)]).into(holder.head);
             }
             // Replaces the listener from onCreateViewHolder, since a view holds a single click
             // listener; this one captures this row's position and holder.
@@ -88,23 +88,23 @@ public class CommentDataAdapter extends RecyclerView.Adapter<CommentDataAdapter.
                 // exists() means the comment is already liked, so a click toggles it. The count is
                 // adjusted from the displayed text, for example 12 becomes 13 on like and back to
                 // 12 on unlike, so c_num must hold an integer string.
-                if (CommentDataUtil.exists(mList.get(position).getId())) {
-                    CommentDataUtil.update(mList.get(position).getId(), false);
+                if (CommentDataUtil.isLiked(mList.get(position).getId())) {
+                    CommentDataUtil.setLiked(mList.get(position).getId(), false);
                     holder.c_img.setImageResource(R.mipmap.ic_give_the_thumbs_up1);
                     holder.c_num.setTextColor(Color.parseColor("#999999"));
-                    Integer integer = Integer.valueOf(holder.c_num.getText().toString()) - 1;
-                    holder.c_num.setText("" + integer);
+                    Integer likeCount = Integer.valueOf(holder.c_num.getText().toString()) - 1;
+                    holder.c_num.setText("" + likeCount);
                 } else {
-                    CommentDataUtil.update(mList.get(position).getId(), true);
+                    CommentDataUtil.setLiked(mList.get(position).getId(), true);
                     holder.c_img.setImageResource(R.mipmap.ic_give_the_thumbs_up);
                     holder.c_num.setTextColor(Color.parseColor("#FF0000"));
-                    Integer integer = Integer.valueOf(holder.c_num.getText().toString()) + 1;
-                    holder.c_num.setText("" + integer);
+                    Integer likeCount = Integer.valueOf(holder.c_num.getText().toString()) + 1;
+                    holder.c_num.setText("" + likeCount);
                 }
             });
             // The liked state is read from CommentDataUtil on every bind: liked shows red,
             // otherwise grey.
-            if (CommentDataUtil.exists(mList.get(position).getId())) {
+            if (CommentDataUtil.isLiked(mList.get(position).getId())) {
                 holder.c_img.setImageResource(R.mipmap.ic_give_the_thumbs_up);
                 holder.c_num.setTextColor(Color.parseColor("#FF0000"));
             } else {

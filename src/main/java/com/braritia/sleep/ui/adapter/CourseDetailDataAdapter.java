@@ -51,7 +51,7 @@ public class CourseDetailDataAdapter extends RecyclerView.Adapter<CourseDetailDa
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Log.d("TAG--", "onCreateViewHolder");
         RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_course, null));
         try {
@@ -140,12 +140,12 @@ public class CourseDetailDataAdapter extends RecyclerView.Adapter<CourseDetailDa
 
         public RecyclerViewHolder(View rootView) {
             super(rootView);
-            this.titleView = (TextView) rootView.findViewById(R.id.index_cai_title);
-            this.course_view = (TextView) rootView.findViewById(R.id.course_view);
-            this.linStart = (LinearLayout) rootView.findViewById(R.id.linStart);
-            this.textStart = (TextView) rootView.findViewById(R.id.textStart);
-            this.btn_player = (ImageView) rootView.findViewById(R.id.btn_player);
-            this.item_container = (LinearLayout) rootView.findViewById(R.id.item_container);
+            this.titleView = rootView.findViewById(R.id.index_cai_title);
+            this.course_view = rootView.findViewById(R.id.course_view);
+            this.linStart = rootView.findViewById(R.id.linStart);
+            this.textStart = rootView.findViewById(R.id.textStart);
+            this.btn_player = rootView.findViewById(R.id.btn_player);
+            this.item_container = rootView.findViewById(R.id.item_container);
         }
     }
 

@@ -33,7 +33,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     /**
      * 当前选中的下标
      */
-    private int currentPosition = -1;
+    private int currentPosition = RecyclerView.NO_POSITION;
 
     /**
      * 点击选项的回调
@@ -55,7 +55,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter<FeedBackListAdapte
     }
 
     @Override
-    public FeedBackListAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public FeedBackListAdapter.RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View rootView = LayoutInflater.from(mActivity).inflate(R.layout.item_feedback_list, null);
         FeedBackListAdapter.RecyclerViewHolder holder = new FeedBackListAdapter.RecyclerViewHolder(rootView);
         rootView.setOnClickListener(v -> {

@@ -48,7 +48,7 @@ public class FifthAdapter extends RecyclerView.Adapter<FifthAdapter.RecyclerView
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Log.d("TAG--", "onCreateViewHolder");
         RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_fifth_grade, null));
         try {

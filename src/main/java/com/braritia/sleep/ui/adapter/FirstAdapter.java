@@ -48,7 +48,7 @@ public class FirstAdapter extends RecyclerView.Adapter<FirstAdapter.RecyclerView
     }
 
     @Override
-    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Log.d("TAG--", "onCreateViewHolder");
         RecyclerViewHolder holder = new RecyclerViewHolder(LayoutInflater.from(mActivity).inflate(R.layout.item_first_grade, null));
         try {

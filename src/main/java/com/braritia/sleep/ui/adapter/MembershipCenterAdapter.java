@@ -82,8 +82,8 @@ public class MembershipCenterAdapter extends RecyclerView.Adapter<MembershipCent
 				// The saving is the raw difference of price and sale price. For example, 30 and 18
 				// show 立省 followed by 12 in the number type's default format, with no currency
 				// sign.
-				String Ptonts = String.valueOf(mList.get(index).getPrice()-mList.get(index).getSalePrice());
-				holder.tvPtonts.setText("立省"+Ptonts);
+				String saving = String.valueOf(mList.get(index).getPrice()-mList.get(index).getSalePrice());
+				holder.tvPtonts.setText("立省"+saving);
 				// The badge shows only when the first plan is the selected one. Any other selected
 				// plan hides it.
 				if (index == 0){
@@ -103,8 +103,8 @@ public class MembershipCenterAdapter extends RecyclerView.Adapter<MembershipCent
 				holder.priceView.setText("原价:¥"+ mList.get(index).getPrice()+"");
 				holder.salePriceView.setText(""+ mList.get(index).getSalePrice());
 				holder.priceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-				String Ptonts = String.valueOf(mList.get(index).getPrice()-mList.get(index).getSalePrice());
-				holder.tvPtonts.setText("立省"+Ptonts);
+				String saving = String.valueOf(mList.get(index).getPrice()-mList.get(index).getSalePrice());
+				holder.tvPtonts.setText("立省"+saving);
 				holder.itemContainer.setBackground(mActivity.getResources().getDrawable(R.drawable.background_rechage_circle_selected));
 				holder.tvSonter.setVisibility(View.GONE);
 				holder.titleView.setTextColor(mActivity.getResources().getColor(R.color.color_D4D3D1));

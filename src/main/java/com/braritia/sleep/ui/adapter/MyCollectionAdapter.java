@@ -166,13 +166,13 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void selectAll(boolean iSAll){
-        isAll = iSAll;
+    public void selectAll(boolean all){
+        isAll = all;
         Log.d(TAG, "selectAll---1:" + isAll);
         try {
             // Rebuilds both maps from the current list, so rows added since construction get
             // entries too.
-            if (iSAll){
+            if (all){
                 selectMap.clear();
                 map.clear();
                 for (int i=0;i<mList.size();i++){
@@ -204,14 +204,14 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             }
             Iterator<Map.Entry<Integer, Long>> iterator = selectMap.entrySet().iterator();
             while (iterator.hasNext()){
-                Long key = iterator.next().getValue();
+                Long recordId = iterator.next().getValue();
                 // Deletes the rows directly in the database by id. Entities already loaded stay
                 // cached in the DAO session.
-                App.getDaoSession().queryBuilder(DownloadRecord.class).where(DownloadRecordDao.Properties.Id.eq(key)).buildDelete().executeDeleteWithoutDetachingEntities();
+                App.getDaoSession().queryBuilder(DownloadRecord.class).where(DownloadRecordDao.Properties.Id.eq(recordId)).buildDelete().executeDeleteWithoutDetachingEntities();
             }
             // Replaces the list reference with a fresh query result, so the caller's list no
             // longer tracks this adapter. The selection is cleared, as its positions no longer match.
-            mList = BaseMapper.findByType();
+            mList = BaseMapper.findDownloads();
             selectAll(false);
         }catch (Exception e){
             e.printStackTrace();

@@ -32,12 +32,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.RecyclerView
      */
     private List<CategoryBean.RowsBean> mDataList = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
-    private int cadPosition = 0;
+    private int currentPosition = 0;
     /**
      * Avatar per row, indexed by adapter position. For example, row 0 gets head_portrait1, row
      * 4 gets head_portrait40 and row 5 head_portrait1 again.
      */
-    private final int[] imageT = new int[]{R.mipmap.head_portrait1, R.mipmap.head_portrait17
+    private final int[] avatars = new int[]{R.mipmap.head_portrait1, R.mipmap.head_portrait17
             , R.mipmap.head_portrait18, R.mipmap.head_portrait19, R.mipmap.head_portrait40};
 
     public VideoAdapter(Context mContext, List<CategoryBean.RowsBean> mDataList) {
@@ -78,7 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.RecyclerView
                 // Can be RecyclerView.NO_POSITION (-1) if the row is being removed or waiting for
                 // layout. That value is passed on unchanged.
                 int position = holder.getAdapterPosition();
-                cadPosition = position;
+                currentPosition = position;
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(position);
                 }
@@ -96,7 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.RecyclerView
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         try {
-            Glide.with(mContext).load(imageT[position % imageT.length]).into(holder.itemVideoImage);
+            Glide.with(mContext).load(avatars[position % avatars.length]).into(holder.itemVideoImage);
             if (TextUtils.isEmpty(mDataList.get(position).getCategoryImage())) {
                 Glide.with(mContext).load(R.drawable.banner).into(holder.niceImage);
             } else {
