@@ -30,7 +30,7 @@ public class bilibiliUtil {
      * Resolves the play address of list[pos]'s sourceLink (from urlMap when it was resolved before,
      * else from the backend, then kept in urlMap), sets it on player and, with autoPlay, starts it.
      */
-    public void upBiliDate(Activity activity, List<VideoInfoBean> list, Map<String, String> urlMap,
+    public void playBiliVideo(Activity activity, List<VideoInfoBean> list, Map<String, String> urlMap,
                            boolean autoPlay, VideoView player, int pos) {
         if (list == null || pos < 0 || pos >= list.size()) {
             return;

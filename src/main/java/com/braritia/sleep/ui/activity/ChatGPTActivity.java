@@ -74,7 +74,7 @@ public class ChatGPTActivity extends AppCompatActivity {
 
         // Both lists must be filled before initView builds the request that carries them.
         setBadList(badWordSource);
-        setEadList(endWordSource);
+        setEndList(endWordSource);
         initView();
     }
 
@@ -86,14 +86,14 @@ public class ChatGPTActivity extends AppCompatActivity {
 
             //所需参数
             requestParamBean.setGenerate_length(512);
-            requestParamBean.setTop_p((float) 1);
+            requestParamBean.setTop_p(1f);
             requestParamBean.setTop_k(10);
-            requestParamBean.setRepetition_penalty((float) 1);
-            requestParamBean.setLength_penalty((float) 1);
+            requestParamBean.setRepetition_penalty(1f);
+            requestParamBean.setLength_penalty(1f);
             requestParamBean.setMin_len(5);
             requestParamBean.setBad_words(bad);
             requestParamBean.setEnd_words(end);
-            requestParamBean.setTemperature((float) 1);
+            requestParamBean.setTemperature(1f);
 
             //大模型推理任务必须输入prompt
             requestDataBean.setParam(requestParamBean);
@@ -128,7 +128,7 @@ public class ChatGPTActivity extends AppCompatActivity {
         bad.addAll(Arrays.asList(red_words));
     }
 
-    private void setEadList(String[] stop_token) {
+    private void setEndList(String[] stop_token) {
         end.addAll(Arrays.asList(stop_token));
     }
 

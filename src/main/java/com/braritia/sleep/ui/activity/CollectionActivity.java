@@ -30,7 +30,7 @@ import me.leefeng.promptlibrary.PromptDialog;
  */
 public class CollectionActivity extends AppCompatActivity implements View.OnClickListener {
 
-    private String TAG =  "ClassListActivity";
+    private String TAG =  "CollectionActivity";
     private ImageView ivBack;
     private TextView txt_show_set_back;
     private PromptDialog promptDialog;

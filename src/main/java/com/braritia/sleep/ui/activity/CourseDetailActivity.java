@@ -236,16 +236,16 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         try {
             // This runs before the bounds check below. An out-of-range pos throws here, the catch
             // swallows it, and the screen keeps showing the previous video.
-            DbUtil.update(otherList.get(pos).getCategoryId(), null, otherList.get(pos).getVideoId(), "INDEX", false);
+            DbUtil.update(otherList.get(pos).getCategoryId(), null, otherList.get(pos).getVideoId(), DbUtil.TYPE_INDEX, false);
             if (pos >= 0 && otherList != null && otherList.size() - 1 >= pos) {
                 com.zsxf.framework.bean.VideoInfoBean bean = otherList.get(pos);
                 isCollect = false;
                 img_collect.setImageResource(R.mipmap.ic_collection_n);
                 // Collect state is read from the favourites stored now, so each lesson shows its own.
-                beans = DbUtil.findAllByType(App.getDaoSession(), "collect");
+                beans = DbUtil.findAllByType(App.getDaoSession(), DbUtil.TYPE_COLLECT);
                 if (beans.size() > 0) {
-                    for (VideoBean bean2 : beans) {
-                        if (bean2.getVideoId().equals(bean.getVideoId()) && bean2.getType().equals("collect")) {
+                    for (VideoBean collected : beans) {
+                        if (collected.getVideoId().equals(bean.getVideoId()) && collected.getType().equals(DbUtil.TYPE_COLLECT)) {
                             isCollect = true;
                             img_collect.setImageResource(R.mipmap.ic_collection_s);
                             break;
@@ -265,7 +265,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                 // urlMap. Every other video plays its own link directly.
                 if ("bilibili".equals(otherList.get(pos).getAuthor()) && !EmptyUtils.isEmpty(link)) {
                     //bilibili视频播放地址动态加载
-                    biliUtil.upBiliDate(activity, otherList, urlMap, true, dkPlayer, pos);
+                    biliUtil.playBiliVideo(activity, otherList, urlMap, true, dkPlayer, pos);
                 } else {
                     biliUtil.cancel();
                     dkPlayer.release();
@@ -301,7 +301,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                         // Saves the current video as the INDEX entry under sourceItemId, then
                         // insertData saves every video of that category as CHILD entries.
                         // currentPosition must be inside otherList, or the catch below only logs.
-                        DbUtil.saveStu(otherList.get(currentPosition), paramsBean.getSourceItemId(), getIntent().getStringExtra("categoryTitle"), "INDEX", 0);
+                        DbUtil.saveStu(otherList.get(currentPosition), paramsBean.getSourceItemId(), getIntent().getStringExtra("categoryTitle"), DbUtil.TYPE_INDEX, 0);
                         insertData(paramsBean.getSourceItemId());
                         Toast.makeText(this, "已成功加入学习", Toast.LENGTH_SHORT).show();
                         add_stu.setText("已加入学习");
@@ -310,7 +310,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                         Toast.makeText(this, "已经在学习任务了，无需重复添加", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-                    Log.e(TAG, "initView: " + e);
+                    Log.e(TAG, "onClick: " + e);
                 }
                 break;
             case R.id.btn_collect:
@@ -323,7 +323,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                         DbUtil.deleteByCollect(App.getDaoSession(),mbean);
                      }else {
                         img_collect.setImageResource(R.mipmap.ic_collection_s);
-                        DbUtil.insert(App.getDaoSession(),mbean,"collect");
+                        DbUtil.insert(App.getDaoSession(),mbean,DbUtil.TYPE_COLLECT);
                     }
                     isCollect = !isCollect;
                 }
@@ -462,7 +462,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                     // marked when playback advances onto it, below.
                     if (currentPosition == 0) {
                         DbUtil.update(otherList.get(currentPosition).getCategoryId(), otherList.get(currentPosition).getVideoId(),
-                                null, "CHILD", true);
+                                null, DbUtil.TYPE_CHILD, true);
                     }
                     if (InitAdConfig.isOpenPayFlag()){
                         if (ResponseUtils.isVipUser()){
@@ -474,7 +474,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                                 updateVideoInfo(currentPosition);
                                 otherDataAdapter.updatePos(currentPosition);
                                 DbUtil.update(otherList.get(currentPosition).getCategoryId(), otherList.get(currentPosition).getVideoId(),
-                                        null, "CHILD", true);
+                                        null, DbUtil.TYPE_CHILD, true);
                             }
                         }else {
                             SelectDialog.show(CourseDetailActivity.this,
@@ -495,7 +495,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                             updateVideoInfo(currentPosition);
                             otherDataAdapter.updatePos(currentPosition);
                             DbUtil.update(otherList.get(currentPosition).getCategoryId(), otherList.get(currentPosition).getVideoId(),
-                                    null, "CHILD", true);
+                                    null, DbUtil.TYPE_CHILD, true);
                         }
                     }
 
@@ -584,9 +584,9 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                                         updateVideoInfo(0);
                                         DbUtil.insert(App.getDaoSession(), mbean, "history");
                                     } else {
-                                        int parseInt = Integer.parseInt(mPosition);
-                                        otherDataAdapter.updatePos(parseInt);
-                                        updateVideoInfo(parseInt);
+                                        int position = Integer.parseInt(mPosition);
+                                        otherDataAdapter.updatePos(position);
+                                        updateVideoInfo(position);
                                         DbUtil.insert(App.getDaoSession(), mbean, "history");
                                     }
                                 } else {
@@ -638,7 +638,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                             // extra from the launching intent; with no total, the rows count.
                             if (rows != null && rows.size() > 0) {
                                 for (VideoInfoBean videoInfoBean : rows) {
-                                    DbUtil.saveStu(videoInfoBean, videoInfoBean.getCategoryId(), getIntent().getStringExtra("categoryTitle"), "CHILD", EmptyUtils.isNotEmpty(respVideoBean.getTotal()) ? Integer.valueOf(respVideoBean.getTotal()) : rows.size());
+                                    DbUtil.saveStu(videoInfoBean, videoInfoBean.getCategoryId(), getIntent().getStringExtra("categoryTitle"), DbUtil.TYPE_CHILD, EmptyUtils.isNotEmpty(respVideoBean.getTotal()) ? Integer.valueOf(respVideoBean.getTotal()) : rows.size());
                                 }
                             }
                         }
@@ -646,7 +646,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                 }
             });
         } catch (Exception e) {
-            Log.e(TAG, "setXSList: " + e);
+            Log.e(TAG, "insertData: " + e);
         }
     }
 }

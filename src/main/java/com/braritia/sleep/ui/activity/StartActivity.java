@@ -49,7 +49,7 @@ public class StartActivity extends AppCompatActivity {
     @BindView(R.id.start_splash_container)
     FrameLayout mSplashContainer;
     @BindView(R.id.main_view)
-    FrameLayout rl_splash;
+    FrameLayout mainView;
     private Activity activity;
 
     /**
@@ -173,7 +173,7 @@ public class StartActivity extends AppCompatActivity {
                         SPUtils.getInstance().put("app.ad.switch", configValue);
                         SPUtils.getInstance().put("app.ad.type", adType);
                         SPUtils.getInstance().put("app.pay.switch", payType);
-                        Log.d(TAG, "getAppAdSwitch resutl= " + configValue);
+                        Log.d(TAG, "checkSplashAd result= " + configValue);
                         if ("0".equals(configValue)) {
                             //加载开屏广告
                             getPlatformAd();

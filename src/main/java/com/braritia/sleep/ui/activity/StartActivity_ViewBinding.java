@@ -23,7 +23,7 @@ public class StartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.start_splash_container, "field 'mSplashContainer'", FrameLayout.class);
-    target.rl_splash = Utils.findRequiredViewAsType(source, R.id.main_view, "field 'rl_splash'", FrameLayout.class);
+    target.mainView = Utils.findRequiredViewAsType(source, R.id.main_view, "field 'mainView'", FrameLayout.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class StartActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mSplashContainer = null;
-    target.rl_splash = null;
+    target.mainView = null;
   }
 }

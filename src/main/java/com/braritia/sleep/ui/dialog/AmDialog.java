@@ -70,9 +70,8 @@ public class AmDialog extends Dialog {
             mDialog = new AmDialog(context, R.style.Theme_AppCompat_Dialog);
             mLayout = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.dialog_itme, null, false);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the layout fills the width and wraps
-            // its height.
-            mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(-1, -2));
+            mDialog.addContentView(mLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mClose = mLayout.findViewById(R.id.tv_close);
             mFinish = mLayout.findViewById(R.id.tv_finish);
             mDescribe = mLayout.findViewById(R.id.tv_desc);

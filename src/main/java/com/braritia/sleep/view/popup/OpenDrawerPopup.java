@@ -37,7 +37,7 @@ public class OpenDrawerPopup extends BottomPopupView implements View.OnClickList
     @BindView(R.id.backView)
     RecyclerView backView;
     private BackBgAdapter adapter;
-    private List<VideoInfoBean> musicList = new ArrayList<>();
+    private List<VideoInfoBean> sceneList = new ArrayList<>();
     private List<VideoInfoBean> bgList = new ArrayList<>();
     private static final String TAG = "OpenDrawerPopup";
     private Context mContext;
@@ -54,21 +54,21 @@ public class OpenDrawerPopup extends BottomPopupView implements View.OnClickList
     @Override
     protected void onCreate() {
         super.onCreate();
-        // This must run before initTimbre, because initTimbre uses backView.
+        // This must run before initSceneList, because initSceneList uses backView.
         ButterKnife.bind(this);
-        initTimbre();
+        initSceneList();
 
     }
 
 
-    private void initTimbre() {
+    private void initSceneList() {
 
-        // This runs before the adapter is built because it replaces musicList, and the adapter
-        // gets the list musicList holds at that point.
-        getVideoList();
+        // This runs before the adapter is built because it replaces sceneList, and the adapter
+        // gets the list sceneList holds at that point.
+        loadSceneList();
         final LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
 
-        adapter = new BackBgAdapter(mActivity, musicList);
+        adapter = new BackBgAdapter(mActivity, sceneList);
         backView.setLayoutManager(manager);
         backView.setAdapter(adapter);
         backView.setFocusable(false);
@@ -76,7 +76,7 @@ public class OpenDrawerPopup extends BottomPopupView implements View.OnClickList
 
         adapter.setOnItemClickListener(position -> {
 
-            final VideoInfoBean item = musicList.get(position);
+            final VideoInfoBean item = sceneList.get(position);
             // For non-VIP users with the pay flag on, only indices 0 and 1 can be picked. Any
             // other pick is highlighted briefly, the highlight goes back to 0 after 1000 ms, and
             // the membership center opens.
@@ -124,7 +124,7 @@ public class OpenDrawerPopup extends BottomPopupView implements View.OnClickList
     private int[] sleepImage = {R.mipmap.scene0, R.mipmap.scene01, R.mipmap.scene02, R.mipmap.scene03, R.mipmap.scene04, R.mipmap.scene05};
 
 
-    private void getVideoList() {
+    private void loadSceneList() {
         try {
             List<VideoInfoBean> mLists = new ArrayList<>();
             for (int i = 0; i < sleepBg.length; i++) {
@@ -135,7 +135,7 @@ public class OpenDrawerPopup extends BottomPopupView implements View.OnClickList
                 videoInfoBean.setCoverImage(String.valueOf(sleepImage[i]));
                 mLists.add(videoInfoBean);
             }
-            musicList = mLists;
+            sceneList = mLists;
             // Any exception here is only printed, so the popup still opens.
             adapter.updateData(mLists, MusicBeanUtils.getBgPosition());
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public class OpenDrawerPopup extends BottomPopupView implements View.OnClickList
      *
      * @param position 当前位置
      */
-    private void setSkinPeeler(int position) {
+    private void changeSkin(int position) {
         try {
 
             if (!ResponseUtils.isVipUser() && InitAdConfig.isOpenPayFlag() && position > 1) {
@@ -199,14 +199,14 @@ public class OpenDrawerPopup extends BottomPopupView implements View.OnClickList
     @Override
     protected void onShow() {
         super.onShow();
-        Log.e("tag", "PagerDrawerPopup onShow");
+        Log.e("tag", "OpenDrawerPopup onShow");
     }
 
 
     @Override
     protected void onDismiss() {
         super.onDismiss();
-        Log.e("tag", "PagerDrawerPopup onDismiss");
+        Log.e("tag", "OpenDrawerPopup onDismiss");
     }
 
     @OnClick({
