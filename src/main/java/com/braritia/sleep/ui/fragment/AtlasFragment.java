@@ -41,7 +41,7 @@ import okhttp3.Call;
 public class AtlasFragment extends BaseFragment implements View.OnClickListener {
     private static String TAG = AtlasFragment.class.getSimpleName();
     private View view;
-    private List<CategoryBean.RowsBean> selectedList = new ArrayList<>();
+    private List<CategoryBean.RowsBean> categoryList = new ArrayList<>();
     private AtlasAdapter adapter = null;
     private static final String SECTION_STRING = "fragment_string";
     @BindView(R.id.topBar)
@@ -81,11 +81,11 @@ public class AtlasFragment extends BaseFragment implements View.OnClickListener 
         // A span count of 1 makes the grid a one-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         atlasView.setLayoutManager(gridLayoutManager);
-        adapter = new AtlasAdapter(getActivity(), selectedList);
+        adapter = new AtlasAdapter(getActivity(), categoryList);
         atlasView.setAdapter(adapter);
         atlasView.setHasFixedSize(true);
         atlasView.setNestedScrollingEnabled(false);
-        // Any exception here, such as a position outside selectedList, is caught and only printed,
+        // Any exception here, such as a position outside categoryList, is caught and only printed,
         // so a bad tap does nothing.
         adapter.setOnItemClickListener((position) -> {
             try {
@@ -94,7 +94,7 @@ public class AtlasFragment extends BaseFragment implements View.OnClickListener 
                     startActivity(new Intent(getContext(), MembershipCenterActivity.class));
                 } else {
                     Intent intent = new Intent(getActivity(), MoreVideoActivity.class);
-                    CategoryBean.RowsBean rowsBean = selectedList.get(position);
+                    CategoryBean.RowsBean rowsBean = categoryList.get(position);
                     intent.putExtra("coverImage", rowsBean.getCategoryImage());
                     intent.putExtra("sourceTitle", rowsBean.getCategoryName());
                     intent.putExtra("sourceViews", rowsBean.getDescription());
@@ -133,10 +133,10 @@ public class AtlasFragment extends BaseFragment implements View.OnClickListener 
                         Gson gson = new Gson();
                         CategoryBean bean = gson.fromJson(realResponse, CategoryBean.class);
                         List<CategoryBean.RowsBean> rows = bean.getRows();
-                        // selectedList is replaced by the same rows the adapter shows, so a click
+                        // categoryList is replaced by the same rows the adapter shows, so a click
                         // position indexes the item the user saw.
                         adapter.updateData(rows);
-                        selectedList = rows;
+                        categoryList = rows;
                     }
                 }
             });

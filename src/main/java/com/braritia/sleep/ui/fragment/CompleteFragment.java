@@ -74,11 +74,11 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
     private View view;
 
     /**
-     * timeType arms setTime() to start the next created timer; timeCode is true from a timer's
+     * timerArmed arms setTime() to start the next created timer; timerActive is true from a timer's
      * start until its finish and tells the picker to restart at once with the new time.
      */
-    private boolean timeType = false;//用于控制开始执行倒计时 false 不开始执行true 开始执行
-    private boolean timeCode = false;//用于终止倒计时
+    private boolean timerArmed = false;//用于控制开始执行倒计时 false 不开始执行true 开始执行
+    private boolean timerActive = false;//用于终止倒计时
     private boolean timer = false;//用于控制终止重新选择时间执行倒计时
     private CountDownTimerSupport mTimer;
 
@@ -149,11 +149,11 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         }
         switch (v.getId()) {
             case R.id.imageOpen:
-                setMusicOpen();//关闭音乐
+                stopMusic();//关闭音乐
                 break;
             case R.id.imageShut:
                 //开启音乐
-                setMusicShut();
+                playMusic();
                 break;
             case R.id.imageTime:
                 setDialogTime();
@@ -164,11 +164,11 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void setMusicOpen() {
+    private void stopMusic() {
         imageOpen.setVisibility(View.GONE);
         imageShut.setVisibility(View.VISIBLE);
         if (mTimer != null) {
-            // Paused, not stopped, so setMusicShut() can resume the remaining time.
+            // Paused, not stopped, so playMusic() can resume the remaining time.
             mTimer.pause();
         }
         mMediaPlayerUtils.stop();
@@ -176,13 +176,13 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
 
     }
 
-    private void setMusicShut() {
+    private void playMusic() {
         imageOpen.setVisibility(View.VISIBLE);
         imageShut.setVisibility(View.GONE);
         mMediaPlayerUtils.setRawPlay(getContext(), sleepMusic[MusicBeanUtils.getBgPosition()]);
         mMediaPlayerUtils.start();//播放音乐
         mMediaPlayerUtils.setLooping(true);
-        timeType = true;
+        timerArmed = true;
         // A paused timer resumes with its remaining time; with no timer, a new one runs from the
         // chosen time; with no chosen time, the default is used.
         if (time != 0) {
@@ -223,7 +223,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         time = 330000;
         txtOpenTime.setText(SetTimeUtil.convertAMillis(330000));
         Log.d(TAG, "onLinkagePicked: " + time);
-        timeType = true;
+        timerArmed = true;
         if (mTimer != null) {//判断暂停重新开始
             mTimer.resume();
         } else {
@@ -274,7 +274,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
             int timeS = Integer.parseInt(String.valueOf(seconds));
             // A 0:00 pick is refused with a tip; the time, countdown and music stay as they were.
             if (timeM <= 0 && timeS <= 0) {//判断时间不能选0
-                TipDialog.show(getContext(), "时间不能为0", 1, 1);
+                TipDialog.show(getContext(), "时间不能为0", TipDialog.SHOW_TIME_LONG, TipDialog.TYPE_WARNING);
                 return;
             } else {
                 // Converted to milliseconds; 2 min 15 s gives 120000 + 15000 = 135000.
@@ -283,39 +283,39 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
             }
             this.time = timeM + timeS;
             txtOpenTime.setText(SetTimeUtil.convertAMillis(time));
-            timeType = true;
+            timerArmed = true;
             timer = true;
             // Only a running or paused countdown is replaced at once; otherwise the new time waits
             // for the next play.
-            if (timeCode) {//停止重新选择时间
+            if (timerActive) {//停止重新选择时间
                 clickStart(time);
             }
         });
         picker.show();
     }
 
-    public void clickStart(int i) {
+    public void clickStart(int millisInFuture) {
         // Any earlier timer is stopped first so only one countdown ticks and updates txtOpenTime.
         if (mTimer != null) {
             mTimer.stop();
             mTimer = null;
         }
-        mTimer = new CountDownTimerSupport(i, 1000L);
+        mTimer = new CountDownTimerSupport(millisInFuture, 1000L);
         mTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
             @Override
-            public void onTick(long l) {
-                txtOpenTime.setText(SetTimeUtil.convertAMillis(l));
+            public void onTick(long millisUntilFinished) {
+                txtOpenTime.setText(SetTimeUtil.convertAMillis(millisUntilFinished));
             }
 
             @Override
             public void onFinish() {
-                timeType = false;
-                timeCode = false;
-                // The timer is dropped before setMusicOpen(), so that call finds no timer to
+                timerArmed = false;
+                timerActive = false;
+                // The timer is dropped before stopMusic(), so that call finds no timer to
                 // pause.
-                setStopShut();
+                stopTimer();
                 // 关闭音乐
-                setMusicOpen();
+                stopMusic();
             }
 
             @Override
@@ -326,7 +326,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         setTime();
     }
 
-    private void setStopShut() {
+    private void stopTimer() {
         if (mTimer != null) {
             mTimer.stop();
             mTimer = null;
@@ -335,23 +335,23 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
 
     private void setTime() {
         // Starts only when armed; disarming stops a repeat call from starting it twice.
-        if (timeType) {
+        if (timerArmed) {
             //开始执行定时器
             mTimer.start();
-            timeType = false;
-            timeCode = true;
+            timerArmed = false;
+            timerActive = true;
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event(SetUpEvent event) {
+    public void onSetUpEvent(SetUpEvent event) {
         float message = event.getMessage();
         try {
             if (2 == message) {
                 linSceneBg.setBackground(getResources().getDrawable(sleepBg[MusicBeanUtils.getBgPosition()]));
-                setMusicShut();//播放音乐
+                playMusic();//播放音乐
             } else if (3 == message) {
-                setMusicOpen();//关闭音乐
+                stopMusic();//关闭音乐
             }
         } catch (Exception ef) {
             ef.printStackTrace();
@@ -376,7 +376,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         if (mTimer != null) {
             mTimer.stop();//停止
             mTimer = null;
-            timeCode = false;
+            timerActive = false;
         }
     }
 }

@@ -94,12 +94,12 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * Set when a time is picked; setTime clears it after starting the countdown, so one pick
      * starts at most one countdown.
      */
-    private boolean timeType = false; //是否有待启动的倒计时
+    private boolean timerArmed = false; //是否有待启动的倒计时
     /**
      * True while the ripple is stopped, so the next play starts it once instead of on every play
      * call.
      */
-    private boolean mWater = true;
+    private boolean rippleStopped = true;
 
     //播放音乐
     private MediaPlayerUtils mMediaPlayerUtils;
@@ -163,7 +163,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         //初始化MediaUtils
         mMediaPlayerUtils = new MediaPlayerUtils();
         // Listeners are attached before anything can be played.
-        OnMusicPlayer();
+        initPlayerListeners();
         initTimbre();
     }
 
@@ -172,7 +172,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      */
     private void initTimbre() {
         // Fills musicList from the three sound arrays.
-        getVideoList();
+        loadSoundList();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager
                 .HORIZONTAL, false);
         adapter = new HomePageAdapter(getActivity(), musicList);
@@ -215,9 +215,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         try {
             if (InitAdConfig.isOpenPayFlag()) {
                 if (ResponseUtils.isVipUser()) {
-                    VideoInfoBean videoInfo1 = musicList.get(position);
+                    VideoInfoBean videoInfo = musicList.get(position);
                     MusicBeanUtils.setPosition(position);
-                    MusicBeanUtils.setMusicUrl(videoInfo1.getLink());
+                    MusicBeanUtils.setMusicUrl(videoInfo.getLink());
                     setStartOpen();
                     return;
                 }
@@ -236,9 +236,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                             }
                         }).setCanCancel(true);
             } else {
-                VideoInfoBean videoInfo1 = musicList.get(position);
+                VideoInfoBean videoInfo = musicList.get(position);
                 MusicBeanUtils.setPosition(position);
-                MusicBeanUtils.setMusicUrl(videoInfo1.getLink());
+                MusicBeanUtils.setMusicUrl(videoInfo.getLink());
                 setStartOpen();
             }
         } catch (Exception e) {
@@ -250,7 +250,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * 假数据
      *
      */
-    private void getVideoList() {
+    private void loadSoundList() {
         try {
             List<VideoInfoBean> videoInfoBeans = new ArrayList<>();
             // The loop is bounded by sleepMusic, so sleepTitle and sleepImage must be at least as
@@ -264,7 +264,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 videoInfoBean.setCoverImage(String.valueOf(sleepImage[i]));
                 videoInfoBeans.add(videoInfoBean);
             }
-            Log.d(TAG, "getVideoList: " + videoInfoBeans);
+            Log.d(TAG, "loadSoundList: " + videoInfoBeans);
             musicList = videoInfoBeans;
             adapter.updateData(musicList, MusicBeanUtils.getPosition());
         } catch (Exception e) {
@@ -318,7 +318,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 int minuteInt = Integer.parseInt(String.valueOf(second));
                 // Zero hours and zero minutes is rejected with a tip, and no timer is set.
                 if (hourInt <= 0 && minuteInt <= 0) {
-                    TipDialog.show(getContext(), "时间不能为0", 1, 1);
+                    TipDialog.show(getContext(), "时间不能为0", TipDialog.SHOW_TIME_LONG, TipDialog.TYPE_WARNING);
                     return;
                 } else {
                     if (hourInt > 0) {
@@ -334,7 +334,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 txtTime.setText(SetTimeUtil.convertMillis(time));
                 Log.d(TAG, "onLinkagePicked: " + time);
                 // Makes the setTime call inside clickStart start the new countdown right away.
-                timeType = true;
+                timerArmed = true;
                 clickStart(time);
             }
         });
@@ -349,9 +349,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         imgShut.setVisibility(View.GONE);
         imgOpen.setVisibility(View.VISIBLE);
         waterView.setWBackgroundColor(R.color.white);
-        if (mWater) {
+        if (rippleStopped) {
             waterView.startMoving();
-            mWater = false;
+            rippleStopped = false;
         }
         // The stored position indexes sleepMusic, so it must stay below its length of 12.
         mMediaPlayerUtils.setRawPlay(
@@ -365,9 +365,9 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
 
     private void setTime() {
         // Requires mTimer to exist; clickStart creates it before calling here.
-        if (timeType) {
+        if (timerArmed) {
             mTimer.start();
-            timeType = false;
+            timerArmed = false;
         }
     }
 
@@ -378,7 +378,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         imgShut.setVisibility(View.VISIBLE);
         imgOpen.setVisibility(View.GONE);
         waterView.stopMoving();
-        mWater = true;
+        rippleStopped = true;
         mMediaPlayerUtils.stop();
         // The countdown is discarded on stop; a new time must be picked to get another.
         if (null != mTimer) {
@@ -410,7 +410,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onFinish() {
                 //计时结束
-                timeType = false;
+                timerArmed = false;
                 linTxtTime.setVisibility(View.GONE);
                 // When the countdown ends, playback and the ripple stop and the play button comes
                 // back.
@@ -421,14 +421,14 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             public void onCancel() {
                 linTxtTime.setVisibility(View.GONE);
                 waterView.stopMoving();
-                mWater = true;
+                rippleStopped = true;
             }
         });
         setTime();
     }
 
     //播放音乐
-    private void OnMusicPlayer() {
+    private void initPlayerListeners() {
         mMediaPlayerUtils.setMediaPlayFunctionListener(new MediaPlayFunctionListener() {
             @Override
             public void prepared() {
@@ -583,7 +583,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         if (null != waterView) {
             waterView.stopMoving();
         }
-        mWater = true;
+        rippleStopped = true;
         if (null != mTimer) {
             mTimer.stop();
             mTimer = null;

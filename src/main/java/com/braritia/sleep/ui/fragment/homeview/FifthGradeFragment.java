@@ -58,10 +58,10 @@ public class FifthGradeFragment extends ScrollAbleFragment {
      * field, not from the strings parameter.
      */
     public static FifthGradeFragment newInstance(String[] strings) {
-        FifthGradeFragment pinBan = new FifthGradeFragment();
+        FifthGradeFragment fragment = new FifthGradeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragment", "FifthGradeFragment");
-        return pinBan;
+        return fragment;
     }
 
     @Override

@@ -58,10 +58,10 @@ public class FirstGradeFragment extends ScrollAbleFragment {
      * field, not from the strings parameter.
      */
     public static FirstGradeFragment newInstance(String[] strings) {
-        FirstGradeFragment pinBan = new FirstGradeFragment();
+        FirstGradeFragment fragment = new FirstGradeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragment", "FirstGradeFragment");
-        return pinBan;
+        return fragment;
     }
 
     @Override

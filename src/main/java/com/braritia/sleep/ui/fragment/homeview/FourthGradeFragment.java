@@ -62,10 +62,10 @@ public class FourthGradeFragment extends ScrollAbleFragment {
     RecyclerView fourthView;
 
     public static FourthGradeFragment newInstance(String[] typeid) {
-        FourthGradeFragment canableInstance = new FourthGradeFragment();
+        FourthGradeFragment fragment = new FourthGradeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragment", "FourthGradeFragment");
-        return canableInstance;
+        return fragment;
     }
 
 

@@ -64,10 +64,10 @@ public class SecondGradeFragment extends ScrollAbleFragment {
     private Unbinder unbinder;
 
     public static SecondGradeFragment newInstance(String[] typeid) {
-        SecondGradeFragment canableInstance = new SecondGradeFragment();
+        SecondGradeFragment fragment = new SecondGradeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragment", "SecondGradeFragment");
-        return canableInstance;
+        return fragment;
     }
 
 

@@ -64,10 +64,10 @@ public class SixthGradeFragment extends ScrollAbleFragment {
     private Unbinder unbinder;
 
     public static SixthGradeFragment newInstance(String[] typeid) {
-        SixthGradeFragment canableInstance = new SixthGradeFragment();
+        SixthGradeFragment fragment = new SixthGradeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragment", "SixthGradeFragment");
-        return canableInstance;
+        return fragment;
     }
 
 

@@ -63,10 +63,10 @@ public class ThirdGradeFragment extends ScrollAbleFragment {
     }
 
     public static ThirdGradeFragment newInstance(String[] stringArray) {
-        ThirdGradeFragment testFragment = new ThirdGradeFragment();
+        ThirdGradeFragment fragment = new ThirdGradeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragment", "ThirdGradeFragment");
-        return testFragment;
+        return fragment;
     }
 
     @Override

@@ -62,10 +62,10 @@ public class WholeFragment extends ScrollAbleFragment {
     }
 
     public static WholeFragment newInstance(String[] stringArray) {
-        WholeFragment testFragment = new WholeFragment();
+        WholeFragment fragment = new WholeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("fragment", "WholeFragment");
-        return testFragment;
+        return fragment;
     }
 
     @Override
