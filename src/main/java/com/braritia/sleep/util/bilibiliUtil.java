@@ -31,7 +31,7 @@ public class bilibiliUtil {
      * else from the backend, then kept in urlMap), sets it on player and, with autoPlay, starts it.
      */
     public void playBiliVideo(Activity activity, List<VideoInfoBean> list, Map<String, String> urlMap,
-                           boolean autoPlay, VideoView player, int pos) {
+                              boolean autoPlay, VideoView player, int pos) {
         if (list == null || pos < 0 || pos >= list.size()) {
             return;
         }
